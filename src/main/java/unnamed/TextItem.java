@@ -1,0 +1,285 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+public class TextItem extends BaseItem
+{
+
+	protected String text;
+	private TextModel lines;
+	
+	protected int color;
+	protected Font font;
+	private TextRenderer renderer;
+	
+	private int maxWidth = Integer.MAX_VALUE;
+	private String ellipsis = "...";
+	private int reserved = 0;
+	
+	private boolean dirty;
+	private int cachedKey;
+	private int cachedWidth;
+	private int cachedHeight;
+	
+	/**
+	 * The caption argument is dropped here; the item is always built with a null caption, zero
+	 * height and no style set.
+	 */
+	public TextItem(String caption, String text) {
+		this(null, text, 0);
+	}
+	
+	public TextItem(String caption, String text, StyleSet styles) {
+		this(caption, text, 0, styles);
+	}
+
+    private TextItem(String caption, String text, int y) {
+        this(caption, text, (int)0, (StyleSet) ((null)));
+    }
+	
+	public TextItem(String caption, String text, int h, StyleSet styles) {
+		super(caption, 0, h, styles);
+		this.text = text;
+		this.lines = new TextModel();
+	}
+
+	public void update(long deltaTime, UpdateContext context) {
+		super.update(deltaTime, context);
+	}
+
+	protected void release() {
+		super.release();
+	}
+	
+	protected void reset() {
+		super.reset();
+	}
+
+	public final String getText() {
+		return text;
+	}
+	
+	public final void setText(String text) {
+		// Compared by reference, so an equal but distinct string still marks the layout dirty and
+		// invalidates.
+		if(text != this.text) {
+			this.text = text;
+			if(text == null)
+				lines.clear();
+			dirty = true;
+			invalidate();
+		}
+	}
+	
+	public void paint(int x, int y, int factorLowWater, int factorHighWater, Graphics g) {
+    StringList list;
+    TextModel lines = this.lines;
+    // Nothing is drawn until layout has filled the line list; a null text leaves it empty.
+    if ((list = lines.list).size == 0) {
+        return;
+    }
+		g.setFont(font);
+		g.setColor(color);
+		final int h = getLineHeight();
+		if(renderer == null) {
+            boolean centered = alignCenter;
+            int centerX = 0;
+            int anchor = Graphics.LEFT;
+            if (centered) {
+                centerX = factorLowWater + (factorHighWater - factorLowWater) / 2;
+            }
+            int xPos = x;
+            int y2 = y;
+            if(alignRight) {
+                anchor = Graphics.RIGHT;
+                xPos = factorHighWater;
+            } else if(centered) {
+                anchor = Graphics.HCENTER;
+                xPos = centerX;
+            }
+            anchor |= Graphics.TOP;
+            int first = 0;
+            int j = (lines.list).size;
+            StringList list2;
+            // Clipping is only worth computing past two lines; shorter lists are drawn in full.
+            if(j > 2) {
+                // only draw the lines that fall inside the clip area
+                int clipY = g.getClipY();
+                int h2 = g.getClipHeight();
+                int lastY = y + (j * h);
+                if(lastY > clipY + h2) {
+                    // Drops whole lines below the clip bottom, e.g. 10 lines of height 12 from y 0
+                    // with clip ending at 60 gives 120 minus 60, divided by 12, so j becomes 5.
+                    j -= (lastY - (clipY + h2)) / h;
+                }
+                if(y < clipY) {
+                    // Skips whole lines above the clip top; y2 moves to the first drawn line so
+                    // later lines keep their spacing.
+                    first = (clipY - y) / h;
+                    y2 = y + (first * h);
+                }
+                if(j > (list2 = lines.list).size)
+                    j = (list2 = lines.list).size;
+            }
+			Object[] array = (list2 = lines.list).items;
+			for(int i = first; i < j; ++i) {
+				final String line = (String) array[i];
+				g.drawString(line, xPos, y2, anchor);
+				y2 += h;
+			}
+
+		} else {
+			// Bits 0x30 are cleared and 0x10 set before reading the alignment; both low bits set
+			// means centered, bit 2 alone means right.
+			int flags = (layoutFlags & ~0x30) | 0x10;
+			boolean right = false;
+			boolean center = false;
+			int centerX = 0;
+			if((flags & 3) == 3) {
+				center = true;
+				centerX = factorLowWater + (factorHighWater - factorLowWater) / 2;
+			} else if((flags & 2) == 2) {
+				right = true;
+			}
+			Object[] array = lines.list.items;
+			int count = lines.list.size;
+			int lineX = x;
+			int lineY = y;
+			for(int i = 0; i < count; i++) {
+				final String line = (String) array[i];
+				int drawX = lineX;
+				int lineAnchor;
+				if(right) {
+					drawX = factorHighWater;
+					lineAnchor = Graphics.RIGHT | Graphics.TOP;
+				} else if(center) {
+					drawX = centerX;
+					lineAnchor = Graphics.HCENTER | Graphics.TOP;
+				} else {
+					lineAnchor = Graphics.LEFT | Graphics.TOP;
+				}
+				renderer.drawString(line, color, drawX, lineY, lineAnchor, g);
+				// lines after the first start at the left edge
+				lineX = factorLowWater;
+				lineY += h;
+			}
+		}
+	}
+	
+	private int getLineHeight() {
+		return getFontHeight() + lineSpacing;
+	}
+
+	public final int getFontHeight() {
+		if(renderer != null)
+			return renderer.getFontHeight();
+		// The font is resolved lazily and cached: style font first, then the device default.
+		if(font == null) {
+			if(style != null)
+				font = style.getFont();
+			if(font == null)
+				font = Font.getDefaultFont();
+		}
+		return font.getHeight();
+	}
+
+	protected void layout(int viewportWidth, int availableWidth, int availableHeight) {
+		if(text != null && font == null)
+			font = Font.getDefaultFont();
+		if(text == null) {
+			width = height = 0;
+			lines.clear();
+			return;
+		}
+		int ident = availableWidth;
+		// Lines are rebuilt only when text or style changed or the available width differs from
+		// the last layout; otherwise the cached size is reused.
+		if(dirty || availableWidth != cachedKey) {
+			dirty = false;
+			cachedKey = ident;
+			lines.clear();
+			if(renderer != null)
+				TextLayout.layoutText(text, font, viewportWidth, availableWidth, maxWidth, ellipsis, 0, lines);
+			else
+				TextLayout.layoutText(text, font, viewportWidth, availableWidth, maxWidth, ellipsis, 0, lines);
+			final int h = getLineHeight();
+			if(renderer != null)
+				height = h * lines.list.size - lineSpacing;
+			else
+				height = h * lines.list.size - lineSpacing;
+			width = lines.width;
+
+            cachedWidth = width;
+            cachedHeight = height;
+		} else {
+            width = cachedWidth;
+            height = cachedHeight;
+        }
+	}
+
+	protected void setWidth(int newWidth) {
+		// Only shrinking forces a relayout; a wider area keeps the current wrapping.
+		if(newWidth < width)
+			layout(newWidth, newWidth, heightLimit);
+		super.setWidth(newWidth);
+	}
+
+	public void setStyle(StyleSet styles) {
+		// attribute 88 holds the text renderer
+		final TextRenderer style = (TextRenderer) styles.getObject(88);
+		if(style != null) {
+			TextRenderer r = style;
+			// A renderer of the same class is kept and only restyled, so its state survives a
+			// style change.
+			if(renderer != null && renderer.getClass() == style.getClass()) {
+				r = renderer;
+			} else {
+				// Renderers flagged per instance are cloned so items do not share state; if
+				// creation fails the shared instance is used.
+				if(r.perInstance)
+					try {
+						r = (TextRenderer) r.getClass().newInstance();
+					} catch(Exception e) {
+					}
+				renderer = r;
+			}
+			r.setStyle(styles);
+			dirty = true;
+		} else if(renderer != null) {
+			renderer = null;
+			dirty = true;
+		}
+		super.setStyle(styles);
+	}
+
+	public void applyStyle(StyleSet styles, boolean processChildren) {
+        Integer mw;
+		super.applyStyle(styles, processChildren);
+		if(processChildren) {
+			color = styles.getColor();
+			font = styles.getFont();
+		}
+        IntAttribute intAttribute;
+		// attribute -17 holds the text color
+		if(( intAttribute = styles.getIntAttribute(-17)) != null) {
+			color = intAttribute.getValue();
+		}
+		if(!processChildren && renderer != null) {
+			renderer.applyStyle(styles, false);
+		}
+		// attribute 369 holds the maximum width
+		if((mw = styles.getInteger(369)) != null && mw.intValue() != maxWidth) {
+			maxWidth = mw.intValue();
+			// Zero or negative values mean no width limit.
+			if(maxWidth <= 0)
+				maxWidth = Integer.MAX_VALUE;
+			dirty = true;
+		}
+	}
+
+	protected String getTypeName() {
+		// Action type 2 maps to button, 1 to link, anything else to paragraph.
+		return actionType == 2 ? "button" : actionType == 1 ? "a" : "p";
+	}
+}
