@@ -4,7 +4,7 @@ import com.vcbasic.magiccompass.Main;
 
 public final class AboutScreen
 extends BaseScreen
-implements CommandListener, AppCommandListener {
+implements CommandHandler, AppCommandListener {
     /**
      * Command type 2 is the lcdui BACK type.
      */

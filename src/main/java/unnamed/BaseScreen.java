@@ -23,7 +23,7 @@ public class BaseScreen extends FormBase {
         item.owner = this;
         this.items.add(item);
         if (style != null) {
-            item.applyStyle(style);
+            item.attachTo(style);
         }
         if (this.needsLayout) {
             this.relayout();

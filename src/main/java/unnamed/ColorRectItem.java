@@ -16,7 +16,7 @@ public final class ColorRectItem extends Renderable {
     private boolean resolved;
 
     public ColorRectItem(int color) {
-        this.color = 0;
+        this.color = color;
         this.resolved = true;
     }
 
@@ -45,14 +45,14 @@ public final class ColorRectItem extends Renderable {
     public final void load(DataInputStream in) throws IOException {
         super.load(in);
         this.color = in.readInt();
-        this.colorSource = (IntAttribute)SpriteController.read(in);
+        this.colorSource = (IntAttribute)Serializer.read(in);
         this.resolved = in.readBoolean();
     }
 
     public final void save(DataOutputStream out) throws IOException {
         super.save(out);
         out.writeInt(this.color);
-        SpriteController.write(this.colorSource, out);
+        Serializer.write(this.colorSource, out);
         out.writeBoolean(this.resolved);
     }
 }

@@ -9,5 +9,5 @@ public interface CommandHandler {
 	 * @param cmd the command activated.
 	 * @param target the object of the command.
 	 */
-	public void onCommand(Action cmd, Element target);
+	public void onCommand(AppCommand cmd, BaseItem target);
 }

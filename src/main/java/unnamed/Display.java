@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * Hosts the GameScreen and opens a MenuScreen for the current status on the fire key. While the
  * orientation differs from the one at construction, a logo covers the screen.
  */
-public final class Display extends BaseScreen implements CommandListener, AppCommandListener {
+public final class Display extends BaseScreen implements CommandHandler, AppCommandListener {
     private final AppCommand continueCommand = new AppCommand(StringTable.getString(50), 3, 1);
 
     private TextItem continueItem;
@@ -33,8 +33,8 @@ public final class Display extends BaseScreen implements CommandListener, AppCom
         
         logo = ImageLoader.load("/oriwarning.png");
 
-        screenWidth = GameCanvas.getScreenWidth();
-        screenHeight = getScreenHeight();
+        screenWidth = MainCanvas.screenWidth();
+        screenHeight = getViewHeight();
         // 1 when the screen is not wider than it is tall
         if (screenWidth * 1000 / screenHeight * 1000 / 1000 <= 1001) {
             expectedAspect = 1;
@@ -81,9 +81,9 @@ public final class Display extends BaseScreen implements CommandListener, AppCom
         super.paint(g);
         if (letterbox) {
             g.setColor(0, 0, 0);
-            g.fillRect(0, 0, GameCanvas.getScreenWidth(), getScreenHeight());
+            g.fillRect(0, 0, MainCanvas.screenWidth(), getViewHeight());
             // Anchor 3 is HCENTER|VCENTER, which centres the logo on the screen.
-            g.drawImage(logo, (GameCanvas.getScreenWidth() - logo.getWidth()) / 2, (getScreenHeight() - logo.getHeight()) / 2, 3);
+            g.drawImage(logo, (MainCanvas.screenWidth() - logo.getWidth()) / 2, (getViewHeight() - logo.getHeight()) / 2, 3);
         }
     }
 
@@ -111,7 +111,7 @@ public final class Display extends BaseScreen implements CommandListener, AppCom
 			return;
 		}
 
-		int gameAction = GameCanvas.input.getGameAction(keyCode);
+		int gameAction = MainCanvas.instance.getGameAction(keyCode);
 		// fire key
 		if (gameAction == 8) {
 			// Statuses 0 to 7, 9 and 10 open the matching MenuScreen. Status 8 returns to the main

@@ -12,21 +12,21 @@ public class DisplayManager implements DisplayHost {
     }
 
     public static String[] split(String source, char delimiter, boolean refer) {
-        // The delimiter argument is not used; splitting is always on commas, and each piece is
-        // trimmed.
+        // Splits on the delimiter, and each piece is trimmed.
         String srcString = new String(source);
-        int count = countChar(source, ',');
+        int count = countChar(source, delimiter);
         String[] result = new String[count + 1];
-        // With no comma the single slot stays null rather than holding the source.
+        // With no delimiter the single slot holds the source.
         if (count <= 0) {
+            result[0] = source;
             return result;
         }
         int index = 0;
-        int commaPos = source.indexOf(',');
+        int commaPos = source.indexOf(delimiter);
         while (commaPos >= 0) {
             result[index] = srcString.substring(0, commaPos).trim();
             srcString = srcString.substring(commaPos + 1);
-            commaPos = srcString.indexOf(',');
+            commaPos = srcString.indexOf(delimiter);
             index++;
         }
         result[index] = srcString.trim();
@@ -35,9 +35,8 @@ public class DisplayManager implements DisplayHost {
 
     public static int countChar(String source, char target) {
         int i = 0;
-        // Counts occurrences: starting one past the first match ends the loop after indexOf
-        // returns -1, so "a,b" yields 1.
-        for (int pos = source.indexOf(target, 0) + 1; pos >= 0; pos = source.indexOf(target, pos + 1)) {
+        // Counts occurrences: the loop ends when indexOf returns -1, so "a,b" yields 1.
+        for (int pos = source.indexOf(target, 0); pos >= 0; pos = source.indexOf(target, pos + 1)) {
             i++;
         }
         return i;

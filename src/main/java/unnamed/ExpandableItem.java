@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * An item that dispatches its command on the action key. When expanded, it instead opens a submenu
  * drawn beside it and marked by an arrow.
  */
-public final class ExpandableItem extends IconItem {
+public final class ExpandableItem extends IconLabel {
 	protected final AppCommand command;
 	private boolean open;
 	private PopupMenu submenu;
@@ -15,14 +15,45 @@ public final class ExpandableItem extends IconItem {
 	private int arrowOffset;
 	protected boolean expanded;
 	private int arrowWidth = 5;
+	private final BaseItem item;
 
 	public ExpandableItem(AppCommand command, BaseItem subItem, StyleSet styles) {
-		super((Icon) null, command.getLabel(), null,
+		super(null, command.getLabel(), null,
 				styles != null ? styles : command.target);
 
 		this.focusMode = 3;
 		this.command = command;
 		this.item = subItem;
+		// with a sub item the submenu opens beside this item
+		if (subItem != null) {
+			this.expanded = true;
+			this.submenu = new PopupMenu(true);
+			if (subItem instanceof ExpandableItem && ((ExpandableItem) subItem).expanded) {
+				((ExpandableItem) subItem).submenu.parent = this;
+			}
+		}
+	}
+
+	/**
+	 * The entries of the submenu: the sub item, working for this item's form.
+	 */
+	private BaseItem[] getItems() {
+		this.item.owner = this.owner;
+		return new BaseItem[] { this.item };
+	}
+
+	/**
+	 * Closes the submenu; a key press that calls it is used up.
+	 */
+	private boolean closeMenu() {
+		this.collapse();
+		return true;
+	}
+
+	private void collapse() {
+		if (this.open) {
+			this.setOpen(false);
+		}
 	}
 
 	protected final void measure(int width, int height, int align) {
@@ -67,7 +98,7 @@ public final class ExpandableItem extends IconItem {
 				// The menu gets two thirds of the clip width, e.g. 160 of 240.
 				int menuWidth = clipWidth * 2 / 3;
 				int availableWidth = this.submenu.measure(menuWidth, menuWidth,
-						this.maxHeight);
+						this.heightLimit);
 
 				int availableHeight = this.submenu.height;
 				// beside the item if it fits, else against the clip's right edge, else left of the item
@@ -98,7 +129,7 @@ public final class ExpandableItem extends IconItem {
 	}
 
 	protected final boolean onKeyPress(int keyCode, int type) {
-		boolean actionKey = Keys.isAction(keyCode, type);
+		boolean actionKey = MainCanvas.isAction(keyCode, type);
 		if (this.open) {
 			// While open, type 2 closes the menu for every key except 52; other input goes to the
 			// submenu first.
@@ -112,7 +143,7 @@ public final class ExpandableItem extends IconItem {
 					if (keyCode >= 49 && keyCode <= 57) {
 						// Convert key '1' to index 0.
 						keyCode -= 49;
-						if (keyCode <= this.submenu.getItemCount()) {
+						if (keyCode < this.submenu.size()) {
 							return ((ExpandableItem) this.submenu.getItem(keyCode))
 									.closeMenu();
 						}
@@ -149,7 +180,7 @@ public final class ExpandableItem extends IconItem {
 					// number keys 1-9 pick a submenu entry
 					if (keyCode >= 49 && keyCode <= 57) {
 						keyCode -= 49;
-						if (keyCode > this.submenu.getItemCount()
+						if (keyCode >= this.submenu.size()
 								|| ((ExpandableItem) this.submenu
 										.getItem(keyCode)).focusMode == 0) {
 							return false;
@@ -173,7 +204,7 @@ public final class ExpandableItem extends IconItem {
 				this.collapse();
 				return true;
 			} else {
-				boolean actionKey = Keys.isAction(keyCode, type);
+				boolean actionKey = MainCanvas.isAction(keyCode, type);
 				if (this.expanded && this.focusMode != 0) {
 					// When expanded, the action key or type 5 (except key 54) opens the submenu
 					// instead of dispatching the command.
@@ -185,7 +216,7 @@ public final class ExpandableItem extends IconItem {
 					}
 				} else if (actionKey && this.focusMode != 0) {
 					this.collapse();
-					this.getKeys().dispatch(this.command);
+					this.owner.dispatch(this.command);
 					return true;
 				}
 
@@ -227,11 +258,11 @@ public final class ExpandableItem extends IconItem {
 		super.attachAnimated(styles, dataModified);
 	}
 
-	public final void tick(long currentTime, UpdateContext updateContext) {
+	public final void tick(long currentTime, UpdateRegion updateContext) {
 		super.tick(currentTime, updateContext);
 		// The submenu animates only while it is open and this item has focus.
-		if (this.open && this.focused) {
-			this.submenu.update(currentTime, updateContext);
+		if (this.open && this.hasFocus) {
+			this.submenu.tick(currentTime, updateContext);
 		}
 	}
 

@@ -7,13 +7,12 @@ public final class FeatureGate {
     }
 
     /**
-     * Runs under a private lock and reads Styles.canvas, which must already be set.
+     * Runs under a private lock and reads MainCanvas.instance, which must already be set.
      */
     public static boolean isFeatureEnabled(int feature) {
         synchronized (lock) {
-            GameCanvas canvas = Styles.canvas;
-            // the argument is not used; feature 25 is always checked
-            return canvas.features.isEnabled(25);
+            MainCanvas canvas = MainCanvas.instance;
+            return canvas.features.isEnabled(feature);
         }
     }
 }

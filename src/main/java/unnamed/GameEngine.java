@@ -1,8 +1,8 @@
 package unnamed;
 
-public abstract class GameEngine extends BaseCanvas {
+public abstract class GameEngine extends MainCanvas {
     boolean running = false;
-    public int frameDelay = 35;
+    public int frameInterval = 35;
     private Thread thread;
     private GameLoop loop;
     protected long startTime;
@@ -12,6 +12,13 @@ public abstract class GameEngine extends BaseCanvas {
     }
 
     protected abstract void tick();
+
+    /**
+     * Posts a repaint of the canvas shown now; GameLoop calls it after each tick.
+     */
+    public static void postTick() {
+        MainCanvas.instance.repaint();
+    }
 
     /**
      * startTime and running are set before the loop thread starts, so the thread sees them from

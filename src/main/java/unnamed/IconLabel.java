@@ -34,7 +34,7 @@ public class IconLabel extends TextItem {
    * @param icon the icon to display.
    * @param parent the parent container.
 	 */
-	public IconLabel(String text, Image icon, Container parent) {
+	public IconLabel(String text, Image icon, StyleSet parent) {
 		this(null, text, icon, parent);
 	}
 
@@ -46,7 +46,7 @@ public class IconLabel extends TextItem {
 	 * @param icon the icon to display.
 	 * @param parent the parent container.
 	 */
-	public IconLabel(String name, String text, Image icon, Container parent) {
+	public IconLabel(String name, String text, Image icon, StyleSet parent) {
     super(null, text, 3, parent);
     this.iconAlign = Graphics.LEFT;
     this.textShown = true;
@@ -164,7 +164,7 @@ public class IconLabel extends TextItem {
     }
   }
   
-  protected void adjustX(int dx) {
+  protected void setWidth(int dx) {
     // Center icons above or below the text or without text; keep right icons at the right edge.
     if (iconAlign == Graphics.TOP || iconAlign == Graphics.BOTTOM || text == null) {
       // Half of the spare width is added, centering the icon in the width dx.
@@ -173,7 +173,7 @@ public class IconLabel extends TextItem {
       // A right icon is pinned to the right edge of the new width.
       iconX = dx - this.iconWidth;
     }
-    super.adjustX(dx);
+    super.setWidth(dx);
   }
   
   public void paint(int leftX, int topY, int width, int height, Graphics g) {
@@ -197,11 +197,11 @@ public class IconLabel extends TextItem {
     }
   }
   
-  public void attachTo(Container c) {
+  public void attachTo(StyleSet c) {
     super.attachTo(c);
   }
   
-  public void attachAnimated(Container c, boolean animated) {
+  public void attachAnimated(StyleSet c, boolean animated) {
     super.attachAnimated(c, animated);
   }
   
@@ -220,11 +220,11 @@ public class IconLabel extends TextItem {
   }
   
   public final void setAlign(int align) {
-    iconAlign = Graphics.LEFT;
-    invalidate(false);
+    iconAlign = align;
+    invalidate();
   }
   
-  protected void detachFrom(Container parent) {
+  protected void detachFrom(StyleSet parent) {
     // The fallback icon is restored before detaching.
     if (this.fallbackIcon != null) {
       setIcon(fallbackIcon);
@@ -232,7 +232,7 @@ public class IconLabel extends TextItem {
     super.detachFrom(parent);
   }
   
-  protected Container attachWithIndex(Container parent, int pos) {
+  protected StyleSet attachWithIndex(StyleSet parent, int pos) {
     return super.attachWithIndex(parent, pos);
   }
 }

@@ -17,7 +17,7 @@ public final class ImageItem extends BaseItem {
     private int textColor;
 
     public ImageItem(String label, Image image, int layout, String altText, StyleSet style) {
-        this(null, image, 0, null, 0, style);
+        this(label, image, layout, altText, 0, style);
     }
 
     private ImageItem(String label, Image image, int layout, String altText, int appearance, StyleSet style) {
@@ -39,7 +39,7 @@ public final class ImageItem extends BaseItem {
                 fy = g.getClipY();
                 fw = g.getClipWidth();
                 fh = g.getClipHeight();
-                g.clipRect(x, fy, this.width, fh);
+                g.clipRect(x, fy, this.contentWidth, fh);
             }
             int actualX = x + this.offset;
             if (this.hasAlign) {
@@ -67,31 +67,31 @@ public final class ImageItem extends BaseItem {
     /**
      * Overflow is reset first, so an image that now fits stops scrolling.
      */
-    protected final void computeSize(int availableWidth, int requestedWidth, int requestedHeight) {
+    protected final void measure(int availableWidth, int requestedWidth, int requestedHeight) {
         this.overflow = 0;
         Image img = this.image;
         if (img != null) {
             img.getWidth();
             img.getHeight();
-            this.height = img.getHeight();
-            this.width = img.getWidth();
+            this.contentHeight = img.getHeight();
+            this.contentWidth = img.getWidth();
             // wider than allowed: clip and let the image scroll sideways
-            if (this.width > requestedWidth) {
+            if (this.contentWidth > requestedWidth) {
                 // Example: a 200-pixel image with requestedWidth 176 gives overflow 24 and width
                 // 176.
-                this.overflow = this.width - requestedWidth;
-                this.width = requestedWidth;
-                this.scrollMode = 3;
+                this.overflow = this.contentWidth - requestedWidth;
+                this.contentWidth = requestedWidth;
+                this.focusMode = 3;
             }
         } else if (this.text != null) {
             if (this.font == null) {
                 this.font = Font.getDefaultFont();
             }
-            this.height = this.font.getHeight();
-            this.width = this.font.stringWidth(this.text);
+            this.contentHeight = this.font.getHeight();
+            this.contentWidth = this.font.stringWidth(this.text);
         } else {
-            this.height = 0;
-            this.width = 0;
+            this.contentHeight = 0;
+            this.contentWidth = 0;
         }
     }
 
@@ -99,11 +99,11 @@ public final class ImageItem extends BaseItem {
         return "img";
     }
 
-    public final void onStyleChanged(StyleSet set, boolean recursive) {
-        super.onStyleChanged(set, recursive);
+    public final void attachAnimated(StyleSet set, boolean recursive) {
+        super.attachAnimated(set, recursive);
         // Text colour and font are taken only on a recursive style change.
         if (recursive) {
-            this.textColor = set.getTextColor();
+            this.textColor = set.getColor();
             this.font = set.getFont();
         }
     }
@@ -112,7 +112,7 @@ public final class ImageItem extends BaseItem {
      * Game actions 5 and 2 are the Canvas RIGHT and LEFT actions. Key codes 54 and 52 ('6' and
      * '4') are passed to the base handler instead.
      */
-    protected final boolean handleKey(int keyCode, int action) {
+    protected final boolean onKeyPress(int keyCode, int action) {
         if (this.overflow != 0) {
             if (action == 5 && keyCode != 54 && this.offset + this.overflow > 0) {
                 this.offset -= 10;
@@ -132,6 +132,6 @@ public final class ImageItem extends BaseItem {
             }
         }
         // Keys not consumed, including those at a scroll limit, go to the base item.
-        return super.handleKey(keyCode, action);
+        return super.onKeyPress(keyCode, action);
     }
 }

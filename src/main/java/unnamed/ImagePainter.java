@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  * Paints an optional fill and then an image placed by Graphics anchor flags inside the given area,
  * offset by two sizers.
  */
-public final class ImagePainter extends Painter {
+public final class ImagePainter extends Renderable {
 	private boolean loaded;
 	private String imagePath;
 	private Image image;
@@ -22,14 +22,14 @@ public final class ImagePainter extends Painter {
 	private Sizer ySizer;
 
 	/**
-	 * Creates a painter that draws the image at the given path centered
-	 * on a white fill. The numeric arguments are ignored.
+	 * Creates a painter that draws the image at the given path over a fill
+	 * of the given colour, placed by the anchor flags and moved by the offsets.
 	 * @param path the path of the image
 	 */
 	public ImagePainter(int color, String path, int flags, int offsetX, int offsetY) {
-		// Alignment HCENTER|VCENTER equals 3 in MIDP, so this path always takes the centered
-		// branch of paint.
-		this(0xFFFFFF, path, Graphics.HCENTER | Graphics.VCENTER, new Sizer(0), new Sizer(0));
+		// The offsets become fixed sizers; alignment HCENTER|VCENTER (3 in MIDP) takes the
+		// centered branch of paint.
+		this(color, path, flags, new Sizer(offsetX), new Sizer(offsetY));
 	}
 
 	/** Creates a new painter based on the specified parameters. */
@@ -51,7 +51,7 @@ public final class ImagePainter extends Painter {
 			try {
 				// Loading is lazy and happens once; a failed load leaves image null and only the
 				// fill is drawn.
-				image = UiManager.loadImage(imagePath, false);
+				image = Styles.loadImage(imagePath, false);
 			} catch (IOException e) {
 			}
 			// Set even after an IOException so a missing image is not retried on every frame.
@@ -107,11 +107,11 @@ public final class ImagePainter extends Painter {
 	}
 
 	/**
-	 * Fields are read in exactly the order writeState writes them; changing one order without the
+	 * Fields are read in exactly the order save writes them; changing one order without the
 	 * other corrupts the stream.
 	 */
-	public final void readState(DataInputStream in) throws IOException {
-		super.readState(in);
+	public final void load(DataInputStream in) throws IOException {
+		super.load(in);
 		alignment = in.readInt();
 		fillColor = in.readInt();
 		centered = in.readBoolean();
@@ -122,8 +122,8 @@ public final class ImagePainter extends Painter {
 		ySizer = (Sizer) Serializer.read(in);
 	}
 
-	public final void writeState(DataOutputStream out) throws IOException {
-		super.writeState(out);
+	public final void save(DataOutputStream out) throws IOException {
+		super.save(out);
 		out.writeInt(alignment);
 		out.writeInt(fillColor);
 		out.writeBoolean(centered);

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 public final class IntList implements Persistable {
     /**
-     * Capacity and growth come from the field initializers: 10 slots, grown by 75 percent when
+     * Capacity and growth come from the constructor: by default 10 slots, grown by 75 percent when
      * full.
      */
     int[] values = new int[10];
@@ -14,6 +14,8 @@ public final class IntList implements Persistable {
     int size;
 
     private IntList(int initialCapacity, int growth) {
+        this.values = new int[initialCapacity];
+        this.growth = growth;
     }
 
     public IntList() {
@@ -53,7 +55,7 @@ public final class IntList implements Persistable {
      * Reads the format written by write: size, growth, then size ints. Capacity becomes exactly
      * size, so the next append must grow.
      */
-    public final void read(DataInputStream inputStream) throws IOException {
+    public final void load(DataInputStream inputStream) throws IOException {
         int size = inputStream.readInt();
         int grow = inputStream.readInt();
 
@@ -69,7 +71,7 @@ public final class IntList implements Persistable {
         this.growth = grow;
     }
 
-    public final void write(DataOutputStream outputStream) throws IOException {
+    public final void save(DataOutputStream outputStream) throws IOException {
         outputStream.writeInt(this.size);
         outputStream.writeInt(this.growth);
 

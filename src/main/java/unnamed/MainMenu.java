@@ -6,7 +6,7 @@ import com.vcbasic.magiccompass.Main;
  * Main menu form. On OK the focused row is saved in Main.instance.focusedMenu, and a new MainMenu
  * reopens on that row.
  */
-public final class MainMenu extends BaseScreen implements CommandListener, AppCommandListener {
+public final class MainMenu extends BaseScreen implements CommandHandler, AppCommandListener {
 
 	private final AppCommand okCommand;
 	private final AppCommand exitCommand;

@@ -2,51 +2,51 @@ package unnamed;
 
 import com.vcbasic.magiccompass.Main;
 
-public final class MainMenuScreen extends BaseScreen implements ItemActionListener, AppCommandListener {
+public final class MainMenuScreen extends BaseScreen implements CommandHandler, AppCommandListener {
 
 	private final TextItem textView;
     /**
-     * The back command is shared by the screen and the link item, so both routes lead to the game
-     * screen.
+     * The back command is shared by the screen and the link item, so both routes lead back to the
+     * main menu.
      */
-    private AppCommand backCommand = new AppCommand(StringTable.get(49), AppCommand.BACK, 10);
+    private AppCommand backCommand = new AppCommand(StringTable.getString(49), AppCommand.BACK, 10);
 
 	public MainMenuScreen() {
-		super(StringTable.get(36), Styles.screen);
+		super(StringTable.getString(36), Styles.screenStyle);
         // Entries come in title and description pairs from consecutive string table indices.
-        appendText(StringTable.get(0), Styles.title);
-        appendText(StringTable.get(1), Styles.description);
-        appendText(StringTable.get(2), Styles.title);
-        appendText(StringTable.get(3), Styles.description);
-        appendText(StringTable.get(4), Styles.title);
-        appendText(StringTable.get(5), Styles.description);
-        appendText(StringTable.get(6), Styles.title);
-        appendText(StringTable.get(7), Styles.description);
-        appendText(StringTable.get(8), Styles.title);
-        appendText(StringTable.get(9), Styles.description);
+        appendText(StringTable.getString(0), Styles.headingStyle);
+        appendText(StringTable.getString(1), Styles.textStyle);
+        appendText(StringTable.getString(2), Styles.headingStyle);
+        appendText(StringTable.getString(3), Styles.textStyle);
+        appendText(StringTable.getString(4), Styles.headingStyle);
+        appendText(StringTable.getString(5), Styles.textStyle);
+        appendText(StringTable.getString(6), Styles.headingStyle);
+        appendText(StringTable.getString(7), Styles.textStyle);
+        appendText(StringTable.getString(8), Styles.headingStyle);
+        appendText(StringTable.getString(9), Styles.textStyle);
 
-		textView = new TextItem("", StringTable.get(49), Styles.link);
+		textView = new TextItem("", StringTable.getString(49), Styles.buttonStyle);
 		
-		textView.setDefaultCommand(backCommand);
-		textView.setActionListener(this);
-		addAppCommand(backCommand);
+		textView.addCommand(backCommand);
+		textView.setCommandListener(this);
+		addCommand(backCommand);
 		
-		setAppCommandListener(this);
+		setCommandListener(this);
 	}
 	
-	public final void handleCommand(AppCommand boundCommand, SizeListener item) {
+	public final void onCommand(AppCommand boundCommand, SizeListener item) {
 		// Only the back command issued by this screen itself is handled.
 		if(item == this && boundCommand == backCommand) {
-			Main.instance.setScreen(new GameScreen());
+			Main.instance.setScreen(new MainMenu());
 		}
 	}
 
 	/**
-	 * Any command on the link item opens the game screen, whatever the command is.
+	 * Any command on the link item returns to the main menu, whatever the command is.
 	 */
 	public final void onCommand(AppCommand command, BaseItem item) {
 		if(item == textView) {
-			Main.instance.setScreen(new GameScreen());
+			Main.instance.setScreen(new MainMenu());
 		}
 	}
 

@@ -6,7 +6,7 @@ import com.vcbasic.magiccompass.Main;
  * A confirm screen whose type picks the title. OK advances Main.instance.status and returns;
  * Cancel returns with status unchanged.
  */
-public final class MenuScreen extends BaseScreen implements CommandListener, AppCommandListener {
+public final class MenuScreen extends BaseScreen implements CommandHandler, AppCommandListener {
 	 private TextItem okItem;
 	 private TextItem cancelItem;
 	 private final AppCommand okCommand;
@@ -50,11 +50,11 @@ public final class MenuScreen extends BaseScreen implements CommandListener, App
 	  setCommandListener(this);
 	  // The on-screen items reuse the commands' labels and route to the same handler.
 	  this.okItem = new TextItem("", StringTable.getString(20), Styles.itemStyle); 
-	  this.okItem.setCommand(this.okCommand);
-	  this.okItem.setListener(this);
+	  this.okItem.addCommand(this.okCommand);
+	  this.okItem.setCommandListener(this);
 	  this.cancelItem = new TextItem("", StringTable.getString(50), Styles.itemStyle);
-	  this.cancelItem.setCommand(this.cancelCommand);
-	  this.cancelItem.setListener(this); 
+	  this.cancelItem.addCommand(this.cancelCommand);
+	  this.cancelItem.setCommandListener(this); 
 	 }
 
 	 /**

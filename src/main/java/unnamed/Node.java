@@ -48,14 +48,14 @@ public class Node {
 	 * @param a2 destination point
 	 * @return the distance between the two points
 	 */
-	public static double distance(Point a1, Point a2) {
-		int dx = a1.x - a2.x;
-		int dy = a1.y - a2.y;
-		// dx*dx is int arithmetic and can overflow for coordinates beyond about 46000.
+	public static double distance(Dimension a1, Dimension a2) {
+		long dx = (long) a1.x - a2.x;
+		long dy = (long) a1.y - a2.y;
+		// long arithmetic: squares of int differences do not overflow.
 		return Math.sqrt(dx * dx + dy * dy);
 	}
 
-	public static void interpolate(Point a1, Point a2, double fraction, Point res) {
+	public static void interpolate(Dimension a1, Dimension a2, double fraction, Dimension res) {
 		// Linear interpolation: fraction 0 gives a1, 1 gives a2, 0.5 the midpoint; results are
 		// truncated toward zero.
 		res.x = (int)((a2.x - a1.x) * fraction + a1.x);

@@ -4,19 +4,36 @@ package unnamed;
  * Alert is a modal dialog that is displayed until the duration timeout expires
  * at which point the screen that was previously visible will be displayed.
  */
-public final class PopupAlert extends Page implements ScreenCommandListener {
+public final class PopupAlert extends FormBase implements AppCommandListener {
 	private int timeoutMs;	// Milliseconds to show the alert; -2 keeps it open
 	private long startTime;	// time the alert was displayed.
 	private IconLabel messageItem; 	// label holding the message String
 	private int showDepth = 0;
-	private static Action defaultCommand = UiManager.okCommand; 	// default command
+	private static AppCommand defaultCommand = Styles.okCommand; 	// default command
 
-	protected View nextScreen;		// Screen to show after this alert
+	protected SizeListener nextScreen;		// Screen to show after this alert
+	private String text;	// the message, until prepare moves it into messageItem
+
+	public PopupAlert(String title, String text, int timeoutMs) {
+		super(title, Styles.screenStyle, true);
+		this.text = text;
+		this.timeoutMs = timeoutMs;
+		super.addCommand(defaultCommand);
+		setCommandListener((AppCommandListener) null);
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
 	
 	/**
 	 * Counts added commands; the default command is removed when a user command is added.
 	 */
-	public void addCommand(Action command) {
+	public void addCommand(AppCommand command) {
 		// a user command replaces the default command
 		super.removeCommand(defaultCommand);
 		super.addCommand(command);
@@ -29,7 +46,7 @@ public final class PopupAlert extends Page implements ScreenCommandListener {
 		}
 	}
 
-	public void removeCommand(Action command) {
+	public void removeCommand(AppCommand command) {
 		super.removeCommand(command);
 		
 		// restore the default command once no command is left
@@ -46,7 +63,7 @@ public final class PopupAlert extends Page implements ScreenCommandListener {
 	 *
 	 * @param commandListener
 	 */
-	public void setCommandListener(ScreenCommandListener commandListener) {
+	public void setCommandListener(AppCommandListener commandListener) {
 		if (commandListener == null) {
 			// Without a listener the alert handles commands itself, returning to nextScreen.
 			super.setCommandListener(this);
@@ -77,20 +94,20 @@ public final class PopupAlert extends Page implements ScreenCommandListener {
 		// Check to see if we have reached the timeout
 		if ((timeoutMs != -2)
 				&& (currentTime - startTime > timeoutMs)) {
-			commandAction(defaultCommand, this);
+			onCommand(defaultCommand, this);
 		}
 	}
 
-	public void commandAction(Action command, View dismissed) {
+	public void onCommand(AppCommand command, SizeListener dismissed) {
 		// just in case, check if the next screen is null
 		if (nextScreen == null) {
 			return;
 		}
 		// return to the screen shown before the alert
-		View temp = nextScreen;
+		SizeListener temp = nextScreen;
 		// Cleared before switching so a second command or timeout does nothing.
 		nextScreen = null;
-		UiManager.display.setCurrent(temp);
+		Styles.display.setCurrent((javax.microedition.lcdui.Displayable) temp);
 	}
 
 	/**
@@ -109,16 +126,16 @@ public final class PopupAlert extends Page implements ScreenCommandListener {
 			// once.
 			messageItem = new IconLabel(message, null);
 			messageItem.x = 0;
-			content.add(messageItem);
-			messageItem.setLabel(message);
+			items.add(messageItem);
+			messageItem.setText(message);
 			setText((String) null);
 		}
 
-		View curScreen;
+		SizeListener curScreen;
 
 		// The screen shown before the alert is captured once, and never the alert itself.
 		if (nextScreen == null
-				&& (curScreen = UiManager.display.getCurrent()) != this
+				&& (curScreen = (SizeListener) Styles.display.getCurrent()) != this
 				&& curScreen != null) {
 			
 			// cache current screen
@@ -127,7 +144,7 @@ public final class PopupAlert extends Page implements ScreenCommandListener {
 		super.prepare();
 	}
 
-	public void attachTo(Container c) {
+	public void attachTo(StyleSet c) {
 		super.attachTo(c);
 	}
 }

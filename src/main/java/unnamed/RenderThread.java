@@ -5,7 +5,7 @@ package unnamed;
  *
  */
 public final class RenderThread extends Thread {
-	private static HandlerList handlers;
+	private static StringList handlers;
 	
 	/**
 	 * Render loop: ticks the active page and the registered handlers and
@@ -20,10 +20,10 @@ public final class RenderThread extends Thread {
 
 		while (true) {
 			try {
-				Page activeScreen = UiManager.activePage;
+				FormBase activeScreen = Styles.activePage;
 				long currentTime;
 				
-				if (activeScreen != null && ((LivePage) activeScreen).active) {
+				if (activeScreen != null && ((FormBase) activeScreen).active) {
 					currentTime = System.currentTimeMillis();
 					long timeSinceLast = currentTime - activeScreen.lastActivity; 
 
@@ -32,11 +32,11 @@ public final class RenderThread extends Thread {
 						activeScreen.tick(currentTime, updateRegion);
 						
 						if (handlers != null) {
-							Object[] list = handlers.items;
-							TickHandler h;
+							Object[] list = handlers.values;
+							Tickable h;
 							// The handler array may be longer than its contents; the first null
 							// ends the list.
-							for (int n = 0; n < list.length && (h = (TickHandler) list[n]) != null; n++) {
+							for (int n = 0; n < list.length && (h = (Tickable) list[n]) != null; n++) {
 								h.tick(currentTime, updateRegion);
 							}
 						}
@@ -49,7 +49,7 @@ public final class RenderThread extends Thread {
 							regY = updateRegion.minY==Integer.MAX_VALUE ? 0 : updateRegion.minY;
 							regWide = 1 + (updateRegion.maxX==Integer.MIN_VALUE ? 0 : updateRegion.maxX - updateRegion.minX);
 							regHigh = 1 + (updateRegion.maxY==Integer.MIN_VALUE ? 0 : updateRegion.maxY - updateRegion.minY);
-							activeScreen.repaintRegion(regX, regY, regWide, regHigh);
+							activeScreen.repaint(regX, regY, regWide, regHigh);
 							
 							updateRegion.minX = Integer.MAX_VALUE;
 							updateRegion.minY = Integer.MAX_VALUE;
@@ -57,7 +57,7 @@ public final class RenderThread extends Thread {
 							updateRegion.maxY = Integer.MIN_VALUE;
 							updateRegion.dirty = false;
 
-							AppCanvas.instance.serviceRepaints();
+							MainCanvas.instance.serviceRepaints();
 						}
 						
 					
@@ -79,7 +79,7 @@ public final class RenderThread extends Thread {
 					} else if (++inactiveTicks > 20) {
 						// idle for more than 20 slow cycles: block until the canvas wakes this thread
 						inactiveTicks = 0;
-						AppCanvas display = AppCanvas.instance;
+						MainCanvas display = MainCanvas.instance;
 						if (display != null) {
 							synchronized (display) { 
 								// The flag and wait happen under the canvas lock so the canvas can

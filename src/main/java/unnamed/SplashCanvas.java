@@ -6,7 +6,7 @@ import java.util.Timer;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class SplashCanvas extends BaseCanvas {
+public final class SplashCanvas extends MainCanvas {
 	
 	
 	private Image image = null;
@@ -23,7 +23,7 @@ public final class SplashCanvas extends BaseCanvas {
 		backgroundColor = 0x000000;
 		this.listener = listener;
 		
-		setFullScreen(true);
+		setFullScreenMode(true);
 		
 		// The splash finishes on its own after five seconds unless finished earlier.
 		SplashTask task = new SplashTask(this);

@@ -42,7 +42,7 @@ public class SpriteSheet {
 		
 		// Integer division drops any leftover pixels at the right and bottom.
 		Dimension frameSize = new Dimension(image.getWidth()/this.columns, image.getHeight()/this.rows);
-		TextLayout placementOffset = new TextLayout(0, 0);
+		TextWrapper placementOffset = new TextWrapper(0, 0);
 		
 		int data[] = new int[frameSize.x * frameSize.y];
 		int finalData[] = new int[frameSize.x * frameSize.y];

@@ -1,23 +1,43 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
  * Field available for user input of String values.
  */
-public final class TextInput extends TextItem implements CommandHandler, ScreenCommandListener {
+public final class TextInput extends TextItem implements CommandHandler, AppCommandListener {
 	private boolean caretVisible; 
-	private TextEditor editor;
+	private TextBoxScreen editor;
 	private CommandHandler commandListener;
-  private static Action clearCommand = new Action( Strings.get(51), 8, 8);
-  private static Action backspaceCommand = new Action( Strings.get(52), 3, 1);
+  private static AppCommand clearCommand = new AppCommand( StringTable.getString(51), 8, 8);
+  private static AppCommand backspaceCommand = new AppCommand( StringTable.getString(52), 3, 1);
+	private FormBase returnPage;
+
+	/**
+	 * Creates a field that handles its own item commands.
+	 */
+	public TextInput(String label, String text, StyleSet style) {
+		super(label, text, 3, style);
+		super.setCommandListener(this);
+	}
+
+	/**
+	 * Fire, on release, opens the editor as the number key 5 does.
+	 */
+	protected boolean onKeyInput(int key, int gameAction) {
+		if (MainCanvas.isAction(key, gameAction)) {
+			return onKeyPress(Canvas.KEY_NUM5, gameAction);
+		}
+		return super.onKeyInput(key, gameAction);
+	}
   
 	/**
 	 * Sets the text contents of this field and of an open editor.
 	 * @param text the new text contents.
 	 */
-	private void setText(String text) {
+	private void updateText(String text) {
 		if (text != null) {
 			text.length();
 		}
@@ -30,7 +50,7 @@ public final class TextInput extends TextItem implements CommandHandler, ScreenC
 		}
 		// The stored text is replaced last, so updateCommands can still compare against the old
 		// value.
-		setLabel(text);
+		setText(text);
 	}
 
 	/**
@@ -62,24 +82,24 @@ public final class TextInput extends TextItem implements CommandHandler, ScreenC
 			return;
 		}
 
-		g.setColor(foregroundColor);
+		g.setColor(color);
 		int x;
-		if (centered) {
+		if (alignCenter) {
 			// Two pixels right of the centered text's end; the half-difference of height and width
 			// is the centering shift.
 			x = (width + (extended>>1)) + (contentWidth>>1) + 2;
-		} else if (rightAligned) {
+		} else if (alignRight) {
 			x = height;
 		} else {
 			x = leftX + contentWidth + 2;
 		} 
 		
-		g.drawLine(x, topY, x, (topY + lineHeight()));
+		g.drawLine(x, topY, x, (topY + getFontHeight()));
 	}
 	
 	protected void measure(int width, int height, int flags) {
 		// Remembers the page so the editor can return to it after closing.
-		returnPage = getPage();
+		returnPage = owner;
 		super.measure(width, height, flags);
     if (font == null) {
       font = Font.getDefaultFont();
@@ -92,8 +112,8 @@ public final class TextInput extends TextItem implements CommandHandler, ScreenC
     
     if (heightSizer != null && contentHeight < heightSizer.apply(height)) {
       contentHeight = heightSizer.apply(height);
-    } else if (contentHeight < lineHeight()) {
-      contentHeight = lineHeight();
+    } else if (contentHeight < getFontHeight()) {
+      contentHeight = getFontHeight();
     }
 	}
 	
@@ -101,14 +121,14 @@ public final class TextInput extends TextItem implements CommandHandler, ScreenC
     return "textfield";
   }
   
-  public void attachTo(Container c) {
+  public void attachTo(StyleSet c) {
 		super.attachTo(c);
     if (font == null) {
       font = Font.getDefaultFont();
     }
 	}
   
-	public void attachAnimated(Container c, boolean animated) {
+	public void attachAnimated(StyleSet c, boolean animated) {
 		super.attachAnimated(c, animated);
 	}
 
@@ -127,7 +147,7 @@ public final class TextInput extends TextItem implements CommandHandler, ScreenC
   /**
 	 * Opens the text editor for keys that may enter text.
 	 */
-	protected boolean handleKeyPress(int key, int gameAction) {
+	protected boolean onKeyPress(int key, int gameAction) {
 		// Printable characters always open the editor
 		if (key >= 32 && key <= 126) {
 		}
@@ -139,77 +159,77 @@ public final class TextInput extends TextItem implements CommandHandler, ScreenC
 				 (gameAction == 8 && key != 53) ) {
 		    return false;
 		}
-    else if ( AppCanvas.isLeftSoftKey(key, gameAction) ||
-              AppCanvas.isRightSoftKey(key, gameAction) ||
+    else if ( MainCanvas.isLeftSoftKey(key, gameAction) ||
+              MainCanvas.isRightSoftKey(key, gameAction) ||
               ((gameAction == 2 || gameAction == 5 || gameAction == 1 || gameAction == 6) ? false : (key == -5 ? true : false )) ) 
     {
       return false;
     }
     // Other control keys except -8 and command keys are left to the page.
-    if (key < 32 && key != -8 && !Page.isCommandKey(key, gameAction)) {
+    if (key < 32 && key != -8 && !FormBase.isCommandKey(key, gameAction)) {
 			return false;
 		}
     
     
 		// The editor is built once and reused; OK and Cancel both come back through commandAction.
 		if (this.editor == null) {
-			this.editor = new TextEditor(null, text, 0, 0);
-			this.editor.addCommand(UiManager.okCommand);
-			this.editor.addCommand(UiManager.cancelCommand);
-			this.editor.setListener(this);
+			this.editor = new TextBoxScreen(null, text, 256, 0);
+			this.editor.addCommand(Styles.okCommand);
+			this.editor.addCommand(Styles.cancelCommand);
+			this.editor.attachCommandListener(this);
 		}
     // The active page is preferred so the user returns to where they were.
-    if (UiManager.activePage != null) { 
-      returnPage = UiManager.activePage;
+    if (Styles.activePage != null) { 
+      returnPage = Styles.activePage;
     } else if (returnPage == null) {
-      returnPage = getPage();
+      returnPage = owner;
     }
-		UiManager.display.setCurrent(editor);
+		Styles.display.setCurrent(editor);
 		return true;
 	}
 	
-	public void commandAction(Action command, View dismissed) {
-		if (command == UiManager.cancelCommand) {
+	public void onCommand(AppCommand command, SizeListener dismissed) {
+		if (command == Styles.cancelCommand) {
 			// Cancel puts the field's own text back into the editor, discarding the edits.
 			editor.setString(text);
 		} else {
-			setText(editor.getString());
+			updateText(editor.getString());
 			if (text != null) {
 				text.length();
 			}
 		}
-		UiManager.display.setCurrent(returnPage);
+		Styles.display.setCurrent(returnPage);
 	}
   
   public void setCommandListener(CommandHandler commandListener) {
     this.commandListener = commandListener;
   }
   
-  public void onCommand(Action command, Element action) {
+  public void onCommand(AppCommand command, BaseItem action) {
     if (command == backspaceCommand) {
       if (text != null && text.length() > 0) {
         String result = (text == null)?"":text;
         // Removes the last character; an empty field keeps no backspace command.
-        setText(result.substring(0, result.length()-1));
+        updateText(result.substring(0, result.length()-1));
       }
     } else if (command == clearCommand) {
-      setText((String)null);
+      updateText((String)null);
 		} else {
 		  // Other commands go to the element's listener, or to the page's listener when none is
 		  // set.
 		  if (commandListener != null) {
         commandListener.onCommand(command, action);
       } else {
-	      Page overlay = getPage();
+	      FormBase overlay = owner;
 	      if (overlay != null && overlay.commandListener != null) {
-	        overlay.commandListener.commandAction(command, overlay);
+	        overlay.commandListener.onCommand(command, overlay);
 	      }
       }
     }
   }
   
-  protected Container attachWithIndex(Container parent, int pos) {
-    Container ret = super.attachWithIndex(parent, pos);
+  protected StyleSet attachWithIndex(StyleSet parent, int pos) {
+    StyleSet ret = super.attachWithIndex(parent, pos);
     // Commands are refreshed on attach so backspace matches the current text.
     updateCommands(text);
     return ret;

@@ -23,11 +23,10 @@ public class TextItem extends BaseItem
 	private int cachedHeight;
 	
 	/**
-	 * The caption argument is dropped here; the item is always built with a null caption, zero
-	 * height and no style set.
+	 * Builds the item with the given caption, focus mode 0 and no style set.
 	 */
 	public TextItem(String caption, String text) {
-		this(null, text, 0);
+		this(caption, text, 0);
 	}
 	
 	public TextItem(String caption, String text, StyleSet styles) {
@@ -44,8 +43,8 @@ public class TextItem extends BaseItem
 		this.lines = new TextModel();
 	}
 
-	public void update(long deltaTime, UpdateContext context) {
-		super.update(deltaTime, context);
+	public void tick(long deltaTime, UpdateRegion context) {
+		super.tick(deltaTime, context);
 	}
 
 	protected void release() {
@@ -76,7 +75,7 @@ public class TextItem extends BaseItem
     StringList list;
     TextModel lines = this.lines;
     // Nothing is drawn until layout has filled the line list; a null text leaves it empty.
-    if ((list = lines.list).size == 0) {
+    if ((list = lines.names).size == 0) {
         return;
     }
 		g.setFont(font);
@@ -100,7 +99,7 @@ public class TextItem extends BaseItem
             }
             anchor |= Graphics.TOP;
             int first = 0;
-            int j = (lines.list).size;
+            int j = (lines.names).size;
             StringList list2;
             // Clipping is only worth computing past two lines; shorter lists are drawn in full.
             if(j > 2) {
@@ -119,10 +118,10 @@ public class TextItem extends BaseItem
                     first = (clipY - y) / h;
                     y2 = y + (first * h);
                 }
-                if(j > (list2 = lines.list).size)
-                    j = (list2 = lines.list).size;
+                if(j > (list2 = lines.names).size)
+                    j = (list2 = lines.names).size;
             }
-			Object[] array = (list2 = lines.list).items;
+			Object[] array = (list2 = lines.names).values;
 			for(int i = first; i < j; ++i) {
 				final String line = (String) array[i];
 				g.drawString(line, xPos, y2, anchor);
@@ -132,7 +131,7 @@ public class TextItem extends BaseItem
 		} else {
 			// Bits 0x30 are cleared and 0x10 set before reading the alignment; both low bits set
 			// means centered, bit 2 alone means right.
-			int flags = (layoutFlags & ~0x30) | 0x10;
+			int flags = (layout & ~0x30) | 0x10;
 			boolean right = false;
 			boolean center = false;
 			int centerX = 0;
@@ -142,8 +141,8 @@ public class TextItem extends BaseItem
 			} else if((flags & 2) == 2) {
 				right = true;
 			}
-			Object[] array = lines.list.items;
-			int count = lines.list.size;
+			Object[] array = lines.names.values;
+			int count = lines.names.size;
 			int lineX = x;
 			int lineY = y;
 			for(int i = 0; i < count; i++) {
@@ -184,11 +183,11 @@ public class TextItem extends BaseItem
 		return font.getHeight();
 	}
 
-	protected void layout(int viewportWidth, int availableWidth, int availableHeight) {
+	protected void measure(int viewportWidth, int availableWidth, int availableHeight) {
 		if(text != null && font == null)
 			font = Font.getDefaultFont();
 		if(text == null) {
-			width = height = 0;
+			contentWidth = contentHeight = 0;
 			lines.clear();
 			return;
 		}
@@ -200,32 +199,32 @@ public class TextItem extends BaseItem
 			cachedKey = ident;
 			lines.clear();
 			if(renderer != null)
-				TextLayout.layoutText(text, font, viewportWidth, availableWidth, maxWidth, ellipsis, 0, lines);
+				TextWrapper.layoutText(text, font, viewportWidth, availableWidth, maxWidth, ellipsis, 0, lines);
 			else
-				TextLayout.layoutText(text, font, viewportWidth, availableWidth, maxWidth, ellipsis, 0, lines);
+				TextWrapper.layoutText(text, font, viewportWidth, availableWidth, maxWidth, ellipsis, 0, lines);
 			final int h = getLineHeight();
 			if(renderer != null)
-				height = h * lines.list.size - lineSpacing;
+				contentHeight = h * lines.names.size - lineSpacing;
 			else
-				height = h * lines.list.size - lineSpacing;
-			width = lines.width;
+				contentHeight = h * lines.names.size - lineSpacing;
+			contentWidth = lines.maxValue;
 
-            cachedWidth = width;
-            cachedHeight = height;
+            cachedWidth = contentWidth;
+            cachedHeight = contentHeight;
 		} else {
-            width = cachedWidth;
-            height = cachedHeight;
+            contentWidth = cachedWidth;
+            contentHeight = cachedHeight;
         }
 	}
 
 	protected void setWidth(int newWidth) {
 		// Only shrinking forces a relayout; a wider area keeps the current wrapping.
-		if(newWidth < width)
-			layout(newWidth, newWidth, heightLimit);
+		if(newWidth < contentWidth)
+			measure(newWidth, newWidth, heightLimit);
 		super.setWidth(newWidth);
 	}
 
-	public void setStyle(StyleSet styles) {
+	public void attachTo(StyleSet styles) {
 		// attribute 88 holds the text renderer
 		final TextRenderer style = (TextRenderer) styles.getObject(88);
 		if(style != null) {
@@ -250,12 +249,12 @@ public class TextItem extends BaseItem
 			renderer = null;
 			dirty = true;
 		}
-		super.setStyle(styles);
+		super.attachTo(styles);
 	}
 
-	public void applyStyle(StyleSet styles, boolean processChildren) {
+	public void attachAnimated(StyleSet styles, boolean processChildren) {
         Integer mw;
-		super.applyStyle(styles, processChildren);
+		super.attachAnimated(styles, processChildren);
 		if(processChildren) {
 			color = styles.getColor();
 			font = styles.getFont();
@@ -280,6 +279,6 @@ public class TextItem extends BaseItem
 
 	protected String getTypeName() {
 		// Action type 2 maps to button, 1 to link, anything else to paragraph.
-		return actionType == 2 ? "button" : actionType == 1 ? "a" : "p";
+		return focusMode == 2 ? "button" : focusMode == 1 ? "a" : "p";
 	}
 }

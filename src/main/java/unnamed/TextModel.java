@@ -90,13 +90,15 @@ public final class TextModel implements Persistable {
 
         this.values.size--;
         // The rescan starts from the first remaining value, so maxValue can fall below 0. When the
-        // list becomes empty, maxValue keeps the removed value.
+        // list becomes empty, maxValue returns to 0.
         if(value == this.maxValue) {
             int[] data = this.values.values;
             int dataSize = this.values.size;
 
             if(dataSize > 0)
                 value = data[0];
+            else
+                value = 0;
 
             for(int i = 0; i < dataSize; i++)
                 if(data[i] > value)
@@ -110,7 +112,7 @@ public final class TextModel implements Persistable {
     /**
      * Layout: version 100, maxValue, count, then per entry an int followed by a UTF name.
      */
-    public final void write(DataOutputStream outputStream) throws IOException {
+    public final void save(DataOutputStream outputStream) throws IOException {
         outputStream.writeInt(100);
         outputStream.writeInt(this.maxValue);
         int size = this.size();
@@ -123,7 +125,7 @@ public final class TextModel implements Persistable {
 
     }
 
-    public final void read(DataInputStream dataInputStream) throws IOException {
+    public final void load(DataInputStream dataInputStream) throws IOException {
         int version;
         // Streams newer than version 100 are rejected.
         if((version = dataInputStream.readInt()) > 100)

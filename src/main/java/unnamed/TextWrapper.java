@@ -10,8 +10,8 @@ public class TextWrapper {
     public int height;
 
 	public TextWrapper(int width, int height) {
-		this.width = 0;
-        this.height = 0;
+		this.width = width;
+        this.height = height;
 	}
 
 	public TextWrapper() {
@@ -21,11 +21,11 @@ public class TextWrapper {
 	 * The height argument is used as the width of every line after the first; maxLines must be at
 	 * least 1 for the truncation step.
 	 */
-	public static void layoutText(String text, Font font, int width, int height, int maxLines, String suffix, int caretStyle, TextLayout result) {
+	public static void layoutText(String text, Font font, int width, int height, int maxLines, String suffix, int caretStyle, TextModel result) {
 		
 		// Without a usable area the text stays on one line
 		if (width <=0 || height <=0) {
-			result.addLine(text, font.stringWidth(text));
+			result.add(text, font.stringWidth(text));
 			return;
 		}
 		
@@ -35,7 +35,7 @@ public class TextWrapper {
 		
 		// no need to wrap?
 		if ( (textWidth <= width) && (!hasNL) ) {
-			result.addLine(text, textWidth);
+			result.add(text, textWidth);
 			return;
 		}
 		
@@ -62,9 +62,9 @@ public class TextWrapper {
 					}
 					textWidth = font.stringWidth(str);
 					if (textWidth <= width)	{
-						result.addLine(str, textWidth);
+						result.add(str, textWidth);
 						//Enforce size rule
-						if (result.lines.size == maxLines) {
+						if (result.names.size == maxLines) {
 							// Reached max size
 							break;
 						}
@@ -83,8 +83,8 @@ public class TextWrapper {
 				}
 			}
 			// Add a blank line if the text ends in a new line
-			if (lineCount > 1 && (c == '\n' || c == '\n') && result.lines.size != maxLines) {
-				result.addLine("",0);
+			if (lineCount > 1 && (c == '\n' || c == '\n') && result.names.size != maxLines) {
+				result.add("",0);
 			}
 		} else {
 			// If we get here, we need to wrap the line.
@@ -92,7 +92,7 @@ public class TextWrapper {
 		}
 		
 		//Enforce size rule
-		if (result.lines.size >= maxLines) {
+		if (result.names.size >= maxLines) {
 			
 			if (suffix == null) {
 				suffix = "...";
@@ -101,8 +101,8 @@ public class TextWrapper {
 			truncateText(font, width, suffix, caretStyle, maxLines - 1, result);
 			
 			// Wrapping may have added lines past the limit, so extra ones are dropped here.
-			while (result.lines.size > maxLines) {
-				result.setLineCount(result.lines.size - 1);
+			while (result.names.size > maxLines) {
+				result.remove(result.names.size - 1);
 			}
 		}
 	}
@@ -117,10 +117,10 @@ public class TextWrapper {
 	 * @param maxLines the maximum amount of lines to wrap the text into.
 	 * @param caretStyle style 1 keeps a single allowed line unwrapped.
 	 */
-	public static void wrapLine(String text, Font font, int width, int height, TextLayout result, int maxLines, int caretStyle) {
+	public static void wrapLine(String text, Font font, int width, int height, TextModel result, int maxLines, int caretStyle) {
 		// A single line in style 1 is kept as it is
 		if (caretStyle == 1 && maxLines == 1) {
-			result.addLine(text,0);
+			result.add(text,0);
 			return;
 		}
 		
@@ -137,7 +137,7 @@ public class TextWrapper {
 			textWidth += font.charWidth(c);
 			// We found a new line. 
 			if (c == '\n') {
-				result.addLine(new String(converted, position, i - position), textWidth);
+				result.add(new String(converted, position, i - position), textWidth);
 				end_pos = -1;
 				position = i + 1;
 				textWidth = 0;
@@ -146,8 +146,8 @@ public class TextWrapper {
 				i = position;
 			} else if (textWidth >= width && i > 0) {
 				//Enforce size rule
-				if (result.lines.size == maxPos) {
-					result.addLine(new String(converted, position, converted.length - position), textWidth);
+				if (result.names.size == maxPos) {
+					result.add(new String(converted, position, converted.length - position), textWidth);
 					break;
 				} 
 				
@@ -160,13 +160,13 @@ public class TextWrapper {
 						if (i > position + 1) {
 							i--;
 						}
-						result.addLine(new String(converted, position, end_pos - position), old_textWidth);
+						result.add(new String(converted, position, end_pos - position), old_textWidth);
 						position = end_pos;
 						textWidth = textWidth - end_pos_width;
 						end_pos = i;
 						end_pos_width = textWidth;
 					} else {
-						result.addLine(str, textWidth);
+						result.add(str, textWidth);
 						i++;
 						position = i;
 						textWidth = 0;
@@ -175,11 +175,11 @@ public class TextWrapper {
 					
 				} else if (end_pos != -1) {
 					textWidth = textWidth - end_pos_width;
-					result.addLine(new String(converted, position, end_pos - position), end_pos_width);
+					result.add(new String(converted, position, end_pos - position), end_pos_width);
 					position = end_pos + 1;
 					end_pos = -1;
 				} else {
-					result.addLine(new String(converted, position, i - position), textWidth);
+					result.add(new String(converted, position, i - position), textWidth);
 					position = i;
 					// Breaking inside a word: the current character starts the next line, so its
 					// width is kept.
@@ -194,8 +194,8 @@ public class TextWrapper {
 			}
 		}
 		// The remainder is added only if the limit was not reached by the break at maxPos.
-		if( result.lines.size != maxLines ) {
-			result.addLine(new String(converted, position, converted.length - position), 0);
+		if( result.names.size != maxLines ) {
+			result.add(new String(converted, position, converted.length - position), 0);
 		}
 	}
 	
@@ -203,15 +203,15 @@ public class TextWrapper {
 	 * Shortens the given line so that it plus the suffix fits width; style 0 cuts from the end,
 	 * style 1 from the start.
 	 */
-	public static void truncateText(Font font, int width, String suffix, int caretStyle, int line, TextLayout result) {
+	public static void truncateText(Font font, int width, String suffix, int caretStyle, int line, TextModel result) {
 		try {
 			
 			
 			int suffixWidth = font.stringWidth(suffix);
 			
-			String text = (String) result.lines.get(line);
+			String text = (String) result.names.get(line);
 			
-			int lineWidth = result.widths.get(line);
+			int lineWidth = result.values.get(line);
 			int textWidth = lineWidth + suffixWidth;
 			
 			// suffix won't fit, just use portions of it
@@ -226,7 +226,7 @@ public class TextWrapper {
 					}
 					textWidth = font.stringWidth(str);
 				}
-				result.setLine(line, str, textWidth);
+				result.set(line, str, textWidth);
 			} else if (lineWidth > width) {
 				while (textWidth > width) {
 					if (caretStyle == 0) {
@@ -237,12 +237,12 @@ public class TextWrapper {
 					textWidth = suffixWidth + font.stringWidth(text);
 				} 
 				if (caretStyle == 0) {
-					result.setLine(line, text + suffix, textWidth);
+					result.set(line, text + suffix, textWidth);
 				} else {
-					result.setLine(line, suffix + text, textWidth);
+					result.set(line, suffix + text, textWidth);
 				}
 			} else {
-				result.setLine(line, text, textWidth);
+				result.set(line, text, textWidth);
 			}
 		} catch (ArrayIndexOutOfBoundsException e) {
 		}

@@ -6,6 +6,6 @@ public interface Tickable
 	/**
 	 * Called once per frame with the elapsed step.
 	 */
-	public void update(long step, UpdateContext ctx);
+	public void tick(long step, UpdateRegion ctx);
 	
 }

@@ -21,16 +21,16 @@ public final class TiledImageItem extends Renderable {
 	private int hSpacing;
 	private int vSpacing;
 	private boolean wrap;
-	private OffsetRule xOffset;
-	private OffsetRule yOffset;
+	private Sizer xOffset;
+	private Sizer yOffset;
 
 	public TiledImageItem(int style, String imagePath, int layout, int width, int height, int padding, boolean repeatRemainder,
 			int alignment, int xOffset) {
-		this(-1, imagePath, layout, 20, 0, 0, true, new OffsetRule(0), new OffsetRule(0));
+		this(-1, imagePath, layout, 20, 0, 0, true, new Sizer(0), new Sizer(0));
 	}
 
 	private TiledImageItem(int backgroundColor, String imagePath, int layout, int alignment, int hSpacing, int vSpacing, boolean wrap,
-			OffsetRule xOffset, OffsetRule yOffset) {
+			Sizer xOffset, Sizer yOffset) {
 		this.hSpacing = hSpacing;
 		this.vSpacing = vSpacing;
 		this.backgroundColor = backgroundColor;
@@ -56,8 +56,8 @@ public final class TiledImageItem extends Renderable {
 			g.setColor(backgroundColor);
 			g.fillRect(x, y, layoutWidth, layoutHeight);
 		}
-		int anchorX = x + xOffset.resolve(layoutWidth);
-		int anchorY = y + yOffset.resolve(layoutHeight);
+		int anchorX = x + xOffset.apply(layoutWidth);
+		int anchorY = y + yOffset.apply(layoutHeight);
 		if (image != null) {
 			int imageWidth = image.getWidth();
 			int tileWidth = imageWidth + hSpacing;
@@ -161,29 +161,29 @@ public final class TiledImageItem extends Renderable {
 		super.load(in);
 		alignment = in.readInt();
 		backgroundColor = in.readInt();
-		image = (Image) SpriteController.read(in);
-		imagePath = (String) SpriteController.read(in);
+		image = (Image) Serializer.read(in);
+		imagePath = (String) Serializer.read(in);
 		loaded = in.readBoolean();
 		wrap = in.readBoolean();
 		hSpacing = in.readInt();
 		vSpacing = in.readInt();
 		layout = in.readInt();
-		xOffset = (OffsetRule) SpriteController.read(in);
-		yOffset = (OffsetRule) SpriteController.read(in);
+		xOffset = (Sizer) Serializer.read(in);
+		yOffset = (Sizer) Serializer.read(in);
 	}
 
 	public final void save(DataOutputStream out) throws IOException {
 		super.save(out);
 		out.writeInt(alignment);
 		out.writeInt(backgroundColor);
-		SpriteController.write(image, out);
-		SpriteController.write(imagePath, out);
+		Serializer.write(image, out);
+		Serializer.write(imagePath, out);
 		out.writeBoolean(loaded);
 		out.writeBoolean(wrap);
 		out.writeInt(hSpacing);
 		out.writeInt(vSpacing);
 		out.writeInt(layout);
-		SpriteController.write(xOffset, out);
-		SpriteController.write(yOffset, out);
+		Serializer.write(xOffset, out);
+		Serializer.write(yOffset, out);
 	}
 }
