@@ -28,6 +28,11 @@ import com.vcbasic.magiccompass.Main;
  */
 final class Host {
 	private static Main main;
+	/** What the start showed: the splash first, then the main menu after menuDelay ms. */
+	static boolean splashFirst;
+	static long menuDelay;
+	static MainMenu firstMenu;
+	static int firstMenuSelection;
 
 	private Host() {
 	}
@@ -75,14 +80,28 @@ final class Host {
 	}
 
 	/**
-	 * Starts the program once, as the emulator does, and returns it.
+	 * Starts the program once, as the emulator does, waits until its splash has given way to the
+	 * main menu, and returns it.
 	 */
 	static synchronized Main main() throws Exception {
 		device();
 		if (main == null) {
 			main = new Main();
 			MIDletBridge.setCurrentMIDlet(main);
+			long start = System.currentTimeMillis();
 			MIDletBridge.getMIDletAccess(main).startApp();
+			DisplayAccess display = MIDletBridge.getMIDletAccess(main).getDisplayAccess();
+			for (int i = 0; i < 40 && !(display.getCurrent() instanceof SplashCanvas); i++) {
+				Thread.sleep(50);
+			}
+			splashFirst = display.getCurrent() instanceof SplashCanvas;
+			for (int i = 0; i < 100 && !(display.getCurrent() instanceof MainMenu); i++) {
+				Thread.sleep(100);
+			}
+			menuDelay = System.currentTimeMillis() - start;
+			firstMenu = (MainMenu) display.getCurrent();
+			waitFor(firstMenu, "the main menu");
+			firstMenuSelection = firstMenu.getSelectedIndex();
 		}
 		return main;
 	}

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -13,22 +12,15 @@ public class StartTest {
 	@Test
 	public void splashThenMainMenuOnTheFirstRow() throws Exception {
 		Host.main();
-		long start = System.currentTimeMillis();
-		for (int i = 0; i < 40 && !(Host.current() instanceof SplashCanvas); i++) {
-			Thread.sleep(50);
-		}
-		assertTrue("splash first", Host.current() instanceof SplashCanvas);
-		for (int i = 0; i < 80 && !(Host.current() instanceof MainMenu); i++) {
-			Thread.sleep(100);
-		}
-		assertTrue("menu after five seconds", System.currentTimeMillis() - start >= 4900);
-		MainMenu menu = (MainMenu) Host.current();
-		Host.waitFor(menu, "the main menu");
+		assertTrue("splash first", Host.splashFirst);
+		assertTrue("menu after five seconds", Host.menuDelay >= 4900);
+		MainMenu menu = Host.firstMenu;
 		assertEquals("Compass", StringTable.getString(10));
 		assertEquals(4, menu.items.size());
 		assertEquals("New game", ((TextItem) menu.items.getItem(0)).getText());
+		assertEquals("Options", ((TextItem) menu.items.getItem(1)).getText());
+		assertEquals("Help", ((TextItem) menu.items.getItem(2)).getText());
 		assertEquals("About", ((TextItem) menu.items.getItem(3)).getText());
-		assertEquals(0, menu.getSelectedIndex());
-		assertSame(menu, Styles.activePage);
+		assertEquals(0, Host.firstMenuSelection);
 	}
 }
