@@ -21,14 +21,13 @@ public class FormBase extends MainCanvas implements SizeListener {
 	/** True while the screen is shown. */
 	public boolean active;
 	private final Vector commands = new Vector();
-	private final String title;
 	private StyleSet style;
 	private int padding;
 	private int titleHeight;
 	private boolean reveal;
 
 	public FormBase(String title, StyleSet style, boolean needsLayout) {
-		this.title = title;
+		setTitle(title);
 		this.needsLayout = needsLayout;
 		super.setCommandListener(new NativeListener());
 		attachTo(style);
@@ -51,6 +50,7 @@ public class FormBase extends MainCanvas implements SizeListener {
 
 	private void layout() {
 		Font font = style.getFont();
+		String title = getTitle();
 		titleHeight = title == null || title.length() == 0 ? 0 : font.getHeight() + 4;
 		int width = getWidth() - 2 * padding;
 		int view = getViewHeight() - titleHeight - 2 * padding;
@@ -91,7 +91,7 @@ public class FormBase extends MainCanvas implements SizeListener {
 			g.fillRect(0, 0, width, titleHeight);
 			g.setColor(0xFFFFFF);
 			g.setFont(style.getFont());
-			g.drawString(title, width / 2, 2, Graphics.HCENTER | Graphics.TOP);
+			g.drawString(getTitle(), width / 2, 2, Graphics.HCENTER | Graphics.TOP);
 		}
 		items.paint(padding, titleHeight + padding, padding, width - padding, g);
 	}

@@ -15,7 +15,7 @@ public class StartTest {
 		assertTrue("splash first", Host.splashFirst);
 		assertTrue("menu after five seconds", Host.menuDelay >= 4900);
 		MainMenu menu = Host.firstMenu;
-		assertEquals("Compass", StringTable.getString(10));
+		assertEquals("Compass", menu.getTitle());
 		assertEquals(4, menu.items.size());
 		assertEquals("New game", ((TextItem) menu.items.getItem(0)).getText());
 		assertEquals("Options", ((TextItem) menu.items.getItem(1)).getText());
