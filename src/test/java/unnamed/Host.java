@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
@@ -162,6 +164,33 @@ final class Host {
 	}
 
 	/**
+	 * The command with the given label that the current screen shows as a soft key, or null.
+	 */
+	static AppCommand softKey(String label) throws Exception {
+		Method getCommands = Displayable.class.getDeclaredMethod("getCommands");
+		getCommands.setAccessible(true);
+		Vector commands = (Vector) getCommands.invoke(current());
+		for (int i = 0; i < commands.size(); i++) {
+			AppCommand command = (AppCommand) commands.elementAt(i);
+			if (command.getLabel().equals(label)) {
+				return command;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Presses the soft key with the given label on the current screen.
+	 */
+	static void softKeyPress(String label) throws Exception {
+		AppCommand command = softKey(label);
+		if (command == null) {
+			throw new AssertionError("no soft key " + label);
+		}
+		command(command);
+	}
+
+	/**
 	 * The frame that the device shows now.
 	 */
 	static Image frame() throws Exception {
@@ -176,5 +205,37 @@ final class Host {
 		int[] rgb = new int[1];
 		frame().getRGB(rgb, 0, 1, x, y, 1, 1);
 		return rgb[0] & 0xFFFFFF;
+	}
+
+	/**
+	 * The colour of a pixel of the current canvas, which the frame shows between the bars above
+	 * and below it.
+	 */
+	static int canvasPixel(int x, int y) throws Exception {
+		return canvasPixels(x, y, 1, 1)[0];
+	}
+
+	/**
+	 * The colours of an area of the current canvas, row by row, without alpha.
+	 */
+	static int[] canvasPixels(int x, int y, int width, int height) throws Exception {
+		Image frame = frame();
+		int[] rgb = new int[width * height];
+		frame.getRGB(rgb, 0, width, x, y + (frame.getHeight() - current().getHeight()) / 2, width, height);
+		for (int i = 0; i < rgb.length; i++) {
+			rgb[i] &= 0xFFFFFF;
+		}
+		return rgb;
+	}
+
+	/**
+	 * Waits up to five seconds for a screen of the given class to be shown, and returns it.
+	 */
+	static Displayable await(Class type) throws Exception {
+		for (int i = 0; i < 100 && !type.isInstance(current()); i++) {
+			Thread.sleep(50);
+		}
+		waitFor(type.isInstance(current()) ? current() : null, "a " + type.getName());
+		return current();
 	}
 }
