@@ -144,7 +144,7 @@ public class TextWrapper {
 				width = height;
 				// position already skips the '\n'; the loop increment then moves one further.
 				i = position;
-			} else if (textWidth >= width && i > 0) {
+			} else if (textWidth > width && i > 0) {
 				//Enforce size rule
 				if (result.names.size == maxPos) {
 					result.add(new String(converted, position, converted.length - position), textWidth);
@@ -167,8 +167,7 @@ public class TextWrapper {
 						end_pos_width = textWidth;
 					} else {
 						result.add(str, textWidth);
-						i++;
-						position = i;
+						position = i + 1;
 						textWidth = 0;
 						end_pos = -1;
 					}
