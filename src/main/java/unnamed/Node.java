@@ -49,9 +49,9 @@ public class Node {
 	 * @return the distance between the two points
 	 */
 	public static double distance(Dimension a1, Dimension a2) {
-		long dx = (long) a1.x - a2.x;
-		long dy = (long) a1.y - a2.y;
-		// long arithmetic: squares of int differences do not overflow.
+		double dx = (double) a1.x - a2.x;
+		double dy = (double) a1.y - a2.y;
+		// double arithmetic: squares of int differences do not overflow.
 		return Math.sqrt(dx * dx + dy * dy);
 	}
 
