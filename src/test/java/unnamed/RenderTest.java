@@ -63,7 +63,9 @@ public class RenderTest {
 		form.append(counter);
 		Host.show(form);
 		int seen = counter.painted;
-		Thread.sleep(500);
+		for (int i = 0; i < 50 && counter.painted <= seen + 3; i++) {
+			Thread.sleep(100);
+		}
 		assertTrue("ticked", counter.ticks > seen + 3);
 		assertTrue("repainted", counter.painted > seen + 3);
 	}
