@@ -25,6 +25,8 @@ public class FormBase extends MainCanvas implements SizeListener {
 	private int padding;
 	private int titleHeight;
 	private boolean reveal;
+	/** The key pressed on this screen and not released yet; 0 when none. */
+	private int pressedKey;
 
 	public FormBase(String title, StyleSet style, boolean needsLayout) {
 		setTitle(title);
@@ -98,6 +100,7 @@ public class FormBase extends MainCanvas implements SizeListener {
 
 	protected void keyPressed(int keyCode) {
 		super.keyPressed(keyCode);
+		pressedKey = keyCode;
 		lastActivity = System.currentTimeMillis();
 		handleKey(keyCode);
 	}
@@ -106,7 +109,15 @@ public class FormBase extends MainCanvas implements SizeListener {
 		handleKey(keyCode);
 	}
 
+	/**
+	 * A release acts only when its key was pressed on this screen: a key that opened this screen
+	 * from another one is not acted on again.
+	 */
 	protected void keyReleased(int keyCode) {
+		if (keyCode != pressedKey) {
+			return;
+		}
+		pressedKey = 0;
 		if (items.onKeyInput(keyCode, getGameAction(keyCode))) {
 			repaint();
 		}
