@@ -82,8 +82,8 @@ public final class Display extends BaseScreen implements CommandHandler, AppComm
         if (letterbox) {
             g.setColor(0, 0, 0);
             g.fillRect(0, 0, MainCanvas.screenWidth(), getViewHeight());
-            // Anchor 3 is HCENTER|VCENTER, which centres the logo on the screen.
-            g.drawImage(logo, (MainCanvas.screenWidth() - logo.getWidth()) / 2, (getViewHeight() - logo.getHeight()) / 2, 3);
+            // Anchor 20 is TOP|LEFT: the offsets centre the logo on the screen.
+            g.drawImage(logo, (MainCanvas.screenWidth() - logo.getWidth()) / 2, (getViewHeight() - logo.getHeight()) / 2, 20);
         }
     }
 
