@@ -80,12 +80,14 @@ public final class SpriteFrame {
 	}
 
 	/**
-	 * Takes every step whose interval has passed by the given time.
+	 * Takes a step when its interval has passed by the given time. Time that passed while the
+	 * game was not shown (paused, or a step screen open) is not made up: the needle goes on from
+	 * where it stood.
 	 */
 	public final void step(long time) {
 		setTime(time);
-		while (this.time - lastStep >= STEP_INTERVAL) {
-			lastStep += STEP_INTERVAL;
+		if (this.time - lastStep >= STEP_INTERVAL) {
+			lastStep = this.time - lastStep < 2 * STEP_INTERVAL ? lastStep + STEP_INTERVAL : this.time;
 			stepOnce();
 		}
 	}
