@@ -16,11 +16,14 @@ public final class TextInput extends TextItem implements CommandHandler, AppComm
 	private FormBase returnPage;
 
 	/**
-	 * Creates a field that handles its own item commands.
+	 * Creates a field that handles its own item commands. The text comes in as a change from
+	 * empty, so that a field made with text offers its Delete command.
 	 */
 	public TextInput(String label, String text, StyleSet style) {
-		super(label, text, 3, style);
+		super(label, null, 3, style);
 		super.setCommandListener(this);
+		updateCommands(text);
+		setText(text);
 	}
 
 	/**
