@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Method;
 import java.util.Vector;
 
 import javax.microedition.lcdui.*;
@@ -71,12 +70,6 @@ public class ControlsTest implements AppCommandListener, CommandHandler {
 		return new int[] { n, n == 0 ? 0 : x / n, n == 0 ? 0 : y / n };
 	}
 
-	private static Vector commands(Displayable d) throws Exception {
-		Method m = Displayable.class.getDeclaredMethod("getCommands");
-		m.setAccessible(true);
-		return (Vector) m.invoke(d);
-	}
-
 	@Test
 	public void fireOnTheFieldEditsItsText() throws Exception {
 		TextInput t = new TextInput("Name", "ab", Styles.textStyle);
@@ -136,15 +129,15 @@ public class ControlsTest implements AppCommandListener, CommandHandler {
 		PopupAlert a = new PopupAlert("A", "Hi", 300);
 		AppCommand x = new AppCommand("X", 4, 1), y = new AppCommand("Y", 4, 2);
 		a.addCommand(x);
-		assertEquals(1, commands(a).size());
-		assertSame(x, commands(a).elementAt(0));
+		assertEquals(1, Host.commands(a).size());
+		assertSame(x, Host.commands(a).elementAt(0));
 		a.addCommand(y);
 		Host.show(a);
 		Thread.sleep(700);
 		assertSame(a, Host.current());
 		a.removeCommand(x);
 		a.removeCommand(y);
-		assertSame(Styles.okCommand, commands(a).elementAt(0));
+		assertSame(Styles.okCommand, Host.commands(a).elementAt(0));
 		Host.command(y);
 		Host.waitFor(f, "a command");
 	}

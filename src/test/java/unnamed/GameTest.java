@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Method;
-import java.util.Vector;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -38,18 +35,9 @@ public class GameTest {
 
 	/** Presses the shown screen's soft key that carries the label; returns the next screen. */
 	static Object press(String label) throws Exception {
-		Method commands = Displayable.class.getDeclaredMethod("getCommands");
-		commands.setAccessible(true);
 		Object screen = Host.current();
-		Vector shown = (Vector) commands.invoke(screen);
-		for (int i = 0; i < shown.size(); i++) {
-			AppCommand command = (AppCommand) shown.elementAt(i);
-			if (command.getLabel().equals(label)) {
-				Host.command(command);
-				return after(screen);
-			}
-		}
-		throw new AssertionError("no soft key " + label + " on " + screen);
+		Host.softKeyPress(label);
+		return after(screen);
 	}
 
 	private static int vibrations;

@@ -167,9 +167,7 @@ final class Host {
 	 * The command with the given label that the current screen shows as a soft key, or null.
 	 */
 	static AppCommand softKey(String label) throws Exception {
-		Method getCommands = Displayable.class.getDeclaredMethod("getCommands");
-		getCommands.setAccessible(true);
-		Vector commands = (Vector) getCommands.invoke(current());
+		Vector commands = commands(current());
 		for (int i = 0; i < commands.size(); i++) {
 			AppCommand command = (AppCommand) commands.elementAt(i);
 			if (command.getLabel().equals(label)) {
@@ -177,6 +175,15 @@ final class Host {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * The commands that a screen holds.
+	 */
+	static Vector commands(Displayable screen) throws Exception {
+		Method getCommands = Displayable.class.getDeclaredMethod("getCommands");
+		getCommands.setAccessible(true);
+		return (Vector) getCommands.invoke(screen);
 	}
 
 	/**
