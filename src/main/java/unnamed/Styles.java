@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.IOException;
-import java.util.Hashtable;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Font;
@@ -19,7 +18,6 @@ public final class Styles {
 	public static final AppCommand cancelCommand = new AppCommand(StringTable.getString(50), Command.CANCEL, 1);
 
 	private static final int INK = 0x203060;
-	private static final Hashtable images = new Hashtable();
 
 	/** Screens: a light background, the title bar in the ink colour. */
 	public static final StyleSet screenStyle = new StyleSet(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM), INK)
@@ -60,16 +58,9 @@ public final class Styles {
 	}
 
 	/**
-	 * Loads an image from the resources; with cached, each path is loaded once.
+	 * Loads an image from the resources.
 	 */
 	public static Image loadImage(String path, boolean cached) throws IOException {
-		Image image = cached ? (Image) images.get(path) : null;
-		if (image == null) {
-			image = Image.createImage(path);
-			if (cached) {
-				images.put(path, image);
-			}
-		}
-		return image;
+		return Image.createImage(path);
 	}
 }

@@ -10,16 +10,8 @@ import javax.microedition.lcdui.Graphics;
 public class TextRenderer {
 	/** True when every item needs an instance of its own. */
 	public boolean perInstance;
-	private final int shadowColor;
+	private static final int SHADOW = 0xA0A0A0;
 	private Font font = Font.getDefaultFont();
-
-	public TextRenderer() {
-		this(0xA0A0A0);
-	}
-
-	public TextRenderer(int shadowColor) {
-		this.shadowColor = shadowColor;
-	}
 
 	public void setStyle(StyleSet style) {
 		if (style.getFont() != null) {
@@ -37,7 +29,7 @@ public class TextRenderer {
 
 	public void drawString(String text, int color, int x, int y, int anchor, Graphics g) {
 		g.setFont(font);
-		g.setColor(shadowColor);
+		g.setColor(SHADOW);
 		g.drawString(text, x + 1, y + 1, anchor);
 		g.setColor(color);
 		g.drawString(text, x, y, anchor);
