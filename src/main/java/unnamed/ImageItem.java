@@ -83,6 +83,10 @@ public final class ImageItem extends BaseItem {
                 this.contentWidth = requestedWidth;
                 this.focusMode = 3;
             }
+            // the scroll offset stays within the new overflow
+            if (this.offset < -this.overflow) {
+                this.offset = -this.overflow;
+            }
         } else if (this.text != null) {
             if (this.font == null) {
                 this.font = Font.getDefaultFont();

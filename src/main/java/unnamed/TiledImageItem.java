@@ -24,9 +24,9 @@ public final class TiledImageItem extends Renderable {
 	private Sizer xOffset;
 	private Sizer yOffset;
 
-	public TiledImageItem(int style, String imagePath, int layout, int width, int height, int padding, boolean repeatRemainder,
-			int alignment, int xOffset) {
-		this(-1, imagePath, layout, 20, 0, 0, true, new Sizer(0), new Sizer(0));
+	public TiledImageItem(int backgroundColor, String imagePath, int layout, int alignment, int hSpacing, int vSpacing, boolean wrap,
+			int xOffset, int yOffset) {
+		this(backgroundColor, imagePath, layout, alignment, hSpacing, vSpacing, wrap, new Sizer(xOffset), new Sizer(yOffset));
 	}
 
 	private TiledImageItem(int backgroundColor, String imagePath, int layout, int alignment, int hSpacing, int vSpacing, boolean wrap,

@@ -71,15 +71,19 @@ public class BackgroundTest {
 		rgb = screen(new ImagePainter(0x00FF00, "/vcbLogo.png", Graphics.HCENTER | Graphics.VCENTER, 5, 7));
 		assertArrayEquals(new int[] {61, 79, 124, 110, 2048}, bounds(rgb, 0x203060));
 		// the 6x6 spark tiled both ways, in one row, in one column
-		assertArrayEquals(new int[] {0, 0, 175, 175, 176 * 176}, bounds(screen(new TiledImageItem(0, "/spark.png", 1, 0, 0, 0, false, 0, 0)), 0xFFD040));
-		assertArrayEquals(new int[] {0, 0, 175, 5, 176 * 6}, bounds(screen(new TiledImageItem(0, "/spark.png", 2, 0, 0, 0, false, 0, 0)), 0xFFD040));
-		assertArrayEquals(new int[] {0, 0, 5, 175, 176 * 6}, bounds(screen(new TiledImageItem(0, "/spark.png", 0, 0, 0, 0, false, 0, 0)), 0xFFD040));
+		assertArrayEquals(new int[] {0, 0, 175, 175, 176 * 176}, bounds(screen(new TiledImageItem(-1, "/spark.png", 1, 20, 0, 0, true, 0, 0)), 0xFFD040));
+		assertArrayEquals(new int[] {0, 0, 175, 5, 176 * 6}, bounds(screen(new TiledImageItem(-1, "/spark.png", 2, 20, 0, 0, true, 0, 0)), 0xFFD040));
+		assertArrayEquals(new int[] {0, 0, 5, 175, 176 * 6}, bounds(screen(new TiledImageItem(-1, "/spark.png", 0, 20, 0, 0, true, 0, 0)), 0xFFD040));
+		// centred over a fill, moved one left, and 29 tiles of 6 that do not wrap to cover 176
+		rgb = screen(new TiledImageItem(0x00FF00, "/spark.png", 1, Graphics.HCENTER | Graphics.VCENTER, 0, 0, false, -1, 0));
+		assertArrayEquals(new int[] {0, 1, 173, 174, 174 * 174}, bounds(rgb, 0xFFD040));
+		assertEquals(176 * 176 - 174 * 174, bounds(rgb, 0x00FF00)[4]);
 	}
 
 	@Test
 	public void backgroundsSurviveSaveAndLoadBeforeAndAfterTheirFirstPaint() throws Exception {
 		Renderable[] all = {new ColorRectItem(0x123456), new ColorRectItem(new IntAttribute(0x654321)),
-				new ImagePainter(0x00FF00, "/vcbLogo.png", 3, 5, 7), new TiledImageItem(0, "/spark.png", 1, 0, 0, 0, false, 0, 0)};
+				new ImagePainter(0x00FF00, "/vcbLogo.png", 3, 5, 7), new TiledImageItem(-1, "/spark.png", 1, 20, 0, 0, true, 0, 0)};
 		for (int i = 0; i < all.length; i++) {
 			int[] loaded = screen(copy(all[i]));
 			assertArrayEquals(screen(all[i]), loaded);

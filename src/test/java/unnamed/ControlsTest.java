@@ -210,13 +210,18 @@ public class ControlsTest implements AppCommandListener, CommandHandler {
 		}
 		ImageItem w = new ImageItem(null, wide, 0, null, Styles.textStyle);
 		ImageItem alt = new ImageItem("Label", null, 0, "Alt text", Styles.textStyle);
-		show(w, alt);
+		BaseScreen f = show(w, alt);
 		// column n of the image has colour n; past the item's width is the form's background
 		assertEquals(0, Host.pixel(w.x, w.y + 22));
 		assertEquals(0xE8ECF8, Host.pixel(w.x + w.contentWidth, w.y + 22));
 		Host.key(-4);
 		assertEquals(10, Host.pixel(w.x, w.y + 22));
 		Host.key(-3);
+		assertEquals(0, Host.pixel(w.x, w.y + 22));
+		// laid out again where the image fits, a scrolled image returns to its left edge
+		Host.key(-4);
+		f.items.measure(420, 420, 200);
+		f.repaint();
 		assertEquals(0, Host.pixel(w.x, w.y + 22));
 		int[] p = shot();
 		assertTrue(find(p, alt.y - 10, alt.y, 0x808080, 0)[0] > 20);
