@@ -194,7 +194,7 @@ public class TextWrapper {
 		}
 		// The remainder is added only if the limit was not reached by the break at maxPos.
 		if( result.names.size != maxLines ) {
-			result.add(new String(converted, position, converted.length - position), 0);
+			result.add(new String(converted, position, converted.length - position), font.charsWidth(converted, position, converted.length - position));
 		}
 	}
 	
@@ -241,7 +241,7 @@ public class TextWrapper {
 					result.set(line, suffix + text, textWidth);
 				}
 			} else {
-				result.set(line, text, textWidth);
+				result.set(line, text, lineWidth);
 			}
 		} catch (ArrayIndexOutOfBoundsException e) {
 		}

@@ -50,6 +50,7 @@ public class TextTest {
 				assertTrue(w + ": " + line, i + 1 == model.size() || font.stringWidth(line + " " + ((String) model.names.get(i + 1)).split(" ")[0]) > w);
 			}
 			assertEquals(text, join(model));
+			assertEquals(font.stringWidth((String) model.names.get(model.size() - 1)), model.values.get(model.size() - 1));
 			model = lay(text, w, 2);
 			String last = (String) model.names.get(1);
 			assertTrue(w + ": " + last, model.size() == 2 && last.endsWith("...") && font.stringWidth(last) <= w);
