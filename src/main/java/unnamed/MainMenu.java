@@ -48,6 +48,7 @@ public final class MainMenu extends BaseScreen implements CommandHandler, AppCom
 		append(optionsItem);
 		append(helpItem);
 		append(aboutItem);
+		append(exitItem);
 
 		// Runs after the rows are appended, since the saved value is a row position.
 		setCurrentIndex(Main.instance.focusedMenu, true);

@@ -29,6 +29,7 @@ public final class MainMenuScreen extends BaseScreen implements CommandHandler, 
 		
 		textView.addCommand(backCommand);
 		textView.setCommandListener(this);
+		append(textView);
 		addCommand(backCommand);
 		
 		setCommandListener(this);

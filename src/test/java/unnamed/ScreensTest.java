@@ -46,7 +46,7 @@ public class ScreensTest {
 		FormBase help = open(2);
 		Host.await(MainMenuScreen.class);
 		assertEquals("Help", help.getTitle());
-		assertEquals(10, help.items.size());
+		assertEquals(11, help.items.size());
 		for (int i = 0; i < 10; i++) {
 			assertEquals(StringTable.getString(i), text(help, i));
 			assertEquals(i % 2 == 0 ? Styles.headingStyle : Styles.textStyle, help.items.getItem(i).style);
