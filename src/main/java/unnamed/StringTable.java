@@ -32,7 +32,11 @@ public final class StringTable {
                     stream = "/en.loc".getClass().getResourceAsStream("/en.loc");
                 }
                 if (stream != null) {
-                    StringTable.readStringTable(new DataInputStream(stream));
+                    try {
+                        StringTable.readStringTable(new DataInputStream(stream));
+                    } finally {
+                        stream.close();
+                    }
                     loaded = true;
                     loadFailed = false;
                 } else {
@@ -60,7 +64,11 @@ public final class StringTable {
         if (stream == null) {
             throw new IOException();
         }
-        StringTable.readStringTable(new DataInputStream(stream));
+        try {
+            StringTable.readStringTable(new DataInputStream(stream));
+        } finally {
+            stream.close();
+        }
     }
 
     /**

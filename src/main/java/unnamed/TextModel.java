@@ -143,7 +143,7 @@ public final class TextModel implements Persistable {
             this.add(name, value);
         }
 
-        // The stored maxValue replaces the one that add computed.
-        this.maxValue = maxValue;
+        // The stored maxValue raises the one that add computed, never lowers it.
+        this.maxValue = Math.max(this.maxValue, maxValue);
     }
 }
