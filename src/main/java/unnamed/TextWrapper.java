@@ -53,9 +53,9 @@ public class TextWrapper {
 				if ((c == '\n') || (i == converted.length - 1) || (useN)) {
 					lineCount++;
 					String str;
-					// On the last character the slice includes it; at a break the break character
-					// itself is left out.
-					if (i == converted.length - 1) {
+					// On the last character the slice includes it, unless it is a break; at a break
+					// the break character itself is left out.
+					if (i == converted.length - 1 && c != '\n') {
 						str = new String(converted, position, i + 1 - position);
 					} else {// We found a new line.
 						str = new String(converted, position, i - position);
@@ -83,7 +83,7 @@ public class TextWrapper {
 				}
 			}
 			// Add a blank line if the text ends in a new line
-			if (lineCount > 1 && (c == '\n' || c == '\n') && result.names.size != maxLines) {
+			if (lineCount > 1 && (c == '\n' || c == '\r') && result.names.size != maxLines) {
 				result.add("",0);
 			}
 		} else {
@@ -120,7 +120,7 @@ public class TextWrapper {
 	public static void wrapLine(String text, Font font, int width, int height, TextModel result, int maxLines, int caretStyle) {
 		// A single line in style 1 is kept as it is
 		if (caretStyle == 1 && maxLines == 1) {
-			result.add(text,0);
+			result.add(text,font.stringWidth(text));
 			return;
 		}
 		

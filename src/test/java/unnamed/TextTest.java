@@ -56,6 +56,11 @@ public class TextTest {
 			assertTrue(w + ": " + last, model.size() == 2 && last.endsWith("...") && font.stringWidth(last) <= w);
 		}
 		assertEquals("one two three", join(lay("one\r\ntwo\nthree", 176, 99)));
+		assertEquals("one two three ", join(lay("one\r\ntwo\nthree\n", 176, 99)));
+		assertEquals("one two three ", join(lay("one\r\ntwo\nthree\r\n", 176, 99)));
+		TextModel model = new TextModel();
+		TextWrapper.layoutText(text, font, 50, 50, 1, null, 1, model);
+		assertTrue(((String) model.names.get(0)).startsWith("...") && model.values.get(0) <= 50);
 	}
 
 	@Test
