@@ -11,7 +11,7 @@ public abstract class Renderable implements Persistable
 
 	public int value = 0; 
 	
-	public abstract void paint(int x, int y, int factorLowWater, int factorHighWater, Graphics g);
+	public abstract void paint(int x, int y, int width, int height, Graphics g);
 	
 	public void reset() {
 	}

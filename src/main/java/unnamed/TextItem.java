@@ -71,7 +71,7 @@ public class TextItem extends BaseItem
 		}
 	}
 	
-	public void paint(int x, int y, int factorLowWater, int factorHighWater, Graphics g) {
+	public void paint(int x, int y, int leftEdge, int rightEdge, Graphics g) {
     StringList list;
     TextModel lines = this.lines;
     // Nothing is drawn until layout has filled the line list; a null text leaves it empty.
@@ -86,13 +86,13 @@ public class TextItem extends BaseItem
             int centerX = 0;
             int anchor = Graphics.LEFT;
             if (centered) {
-                centerX = factorLowWater + (factorHighWater - factorLowWater) / 2;
+                centerX = leftEdge + (rightEdge - leftEdge) / 2;
             }
             int xPos = x;
             int y2 = y;
             if(alignRight) {
                 anchor = Graphics.RIGHT;
-                xPos = factorHighWater;
+                xPos = rightEdge;
             } else if(centered) {
                 anchor = Graphics.HCENTER;
                 xPos = centerX;
@@ -137,7 +137,7 @@ public class TextItem extends BaseItem
 			int centerX = 0;
 			if((flags & 3) == 3) {
 				center = true;
-				centerX = factorLowWater + (factorHighWater - factorLowWater) / 2;
+				centerX = leftEdge + (rightEdge - leftEdge) / 2;
 			} else if((flags & 2) == 2) {
 				right = true;
 			}
@@ -150,7 +150,7 @@ public class TextItem extends BaseItem
 				int drawX = lineX;
 				int lineAnchor;
 				if(right) {
-					drawX = factorHighWater;
+					drawX = rightEdge;
 					lineAnchor = Graphics.RIGHT | Graphics.TOP;
 				} else if(center) {
 					drawX = centerX;
@@ -160,7 +160,7 @@ public class TextItem extends BaseItem
 				}
 				renderer.drawString(line, color, drawX, lineY, lineAnchor, g);
 				// lines after the first start at the left edge
-				lineX = factorLowWater;
+				lineX = leftEdge;
 				lineY += h;
 			}
 		}
