@@ -34,11 +34,11 @@ public class TextItem extends BaseItem
 	}
 
     private TextItem(String caption, String text, int y) {
-        this(caption, text, (int)0, (StyleSet) ((null)));
+        this(caption, text, 0, null);
     }
 	
-	public TextItem(String caption, String text, int h, StyleSet styles) {
-		super(caption, 0, h, styles);
+	public TextItem(String caption, String text, int focusMode, StyleSet styles) {
+		super(caption, 0, focusMode, styles);
 		this.text = text;
 		this.lines = new TextModel();
 	}
@@ -72,10 +72,8 @@ public class TextItem extends BaseItem
 	}
 	
 	public void paint(int x, int y, int leftEdge, int rightEdge, Graphics g) {
-    StringList list;
-    TextModel lines = this.lines;
     // Nothing is drawn until layout has filled the line list; a null text leaves it empty.
-    if ((list = lines.names).size == 0) {
+    if (lines.names.size == 0) {
         return;
     }
 		g.setFont(font);
@@ -99,8 +97,7 @@ public class TextItem extends BaseItem
             }
             anchor |= Graphics.TOP;
             int first = 0;
-            int j = (lines.names).size;
-            StringList list2;
+            int j = lines.names.size;
             // Clipping is only worth computing past two lines; shorter lists are drawn in full.
             if(j > 2) {
                 // only draw the lines that fall inside the clip area
@@ -118,10 +115,10 @@ public class TextItem extends BaseItem
                     first = (clipY - y) / h;
                     y2 = y + (first * h);
                 }
-                if(j > (list2 = lines.names).size)
-                    j = (list2 = lines.names).size;
+                if(j > lines.names.size)
+                    j = lines.names.size;
             }
-			Object[] array = (list2 = lines.names).values;
+			Object[] array = lines.names.values;
 			for(int i = first; i < j; ++i) {
 				final String line = (String) array[i];
 				g.drawString(line, xPos, y2, anchor);
@@ -191,12 +188,11 @@ public class TextItem extends BaseItem
 			lines.clear();
 			return;
 		}
-		int ident = availableWidth;
 		// Lines are rebuilt only when text or style changed or the available width differs from
 		// the last layout; otherwise the cached size is reused.
 		if(dirty || availableWidth != cachedKey) {
 			dirty = false;
-			cachedKey = ident;
+			cachedKey = availableWidth;
 			lines.clear();
 			if(renderer != null)
 				TextWrapper.layoutText(text, font, viewportWidth, availableWidth, maxWidth, ellipsis, 0, lines);
@@ -226,12 +222,12 @@ public class TextItem extends BaseItem
 
 	public void attachTo(StyleSet styles) {
 		// attribute 88 holds the text renderer
-		final TextRenderer style = (TextRenderer) styles.getObject(88);
-		if(style != null) {
-			TextRenderer r = style;
+		final TextRenderer shared = (TextRenderer) styles.getObject(88);
+		if(shared != null) {
+			TextRenderer r = shared;
 			// A renderer of the same class is kept and only restyled, so its state survives a
 			// style change.
-			if(renderer != null && renderer.getClass() == style.getClass()) {
+			if(renderer != null && renderer.getClass() == shared.getClass()) {
 				r = renderer;
 			} else {
 				// Renderers flagged per instance are cloned so items do not share state; if
