@@ -12,14 +12,14 @@ public class BaseScreen extends FormBase {
     }
 
     public final int append(BaseItem item) {
-        return this.append2(item, null);
+        return this.append(item, null);
     }
 
     /**
      * Owner and style are set before any relayout, so layout sees the final item. Returns the new
      * item's index.
      */
-    public final int append2(BaseItem item, StyleSet style) {
+    public final int append(BaseItem item, StyleSet style) {
         item.owner = this;
         this.items.add(item);
         if (style != null) {
@@ -32,16 +32,16 @@ public class BaseScreen extends FormBase {
     }
 
     /**
-     * The style reaches the item through its constructor, not through append2.
+     * The style reaches the item through its constructor, not through append.
      */
     public final int appendText(String text, StyleSet style) {
         TextItem item = new TextItem(null, text, style);
-        return this.append2(item, null);
+        return this.append(item, null);
     }
 
     public final int appendImage(Image image, StyleSet style) {
         ImageItem item = new ImageItem(null, image, 0, null, style);
-        return this.append2(item, null);
+        return this.append(item, null);
     }
 
     protected final String getFormType() {

@@ -55,7 +55,7 @@ public final class Display extends BaseScreen implements CommandHandler, AppComm
         gameScreens.engine.prepareSprites();
         gameScreens.engine.prepareEffects();
         gameScreens.running = true;
-        this.append2(gameScreen, Styles.gameStyle);
+        this.append(gameScreen, Styles.gameStyle);
 
         continueItem = new TextItem("", StringTable.getString(50), Styles.buttonStyle);
         continueItem.addCommand(continueCommand);
