@@ -45,16 +45,15 @@ public final class Display extends BaseScreen implements CommandHandler, AppComm
         // Reset before the engine is built so a new game starts from status 0.
         Main.instance.status = 0;
         gameScreen = new GameScreen(screenWidth, screenHeight);
-        GameScreen gameScreens = gameScreen;
         // The engine is fully prepared before running is set, since GameScreen update and paint
         // use it whenever running is true.
-        gameScreens.engine = new SpriteFrame();
-        gameScreens.engine.setSize(gameScreens.screenWidth, gameScreens.screenHeight);
-        gameScreens.engine.prepare();
-        gameScreens.engine.prepareFrames();
-        gameScreens.engine.prepareSprites();
-        gameScreens.engine.prepareEffects();
-        gameScreens.running = true;
+        gameScreen.engine = new SpriteFrame();
+        gameScreen.engine.setSize(gameScreen.screenWidth, gameScreen.screenHeight);
+        gameScreen.engine.prepare();
+        gameScreen.engine.prepareFrames();
+        gameScreen.engine.prepareSprites();
+        gameScreen.engine.prepareEffects();
+        gameScreen.running = true;
         this.append(gameScreen, Styles.gameStyle);
 
         continueItem = new TextItem("", StringTable.getString(50), Styles.buttonStyle);
