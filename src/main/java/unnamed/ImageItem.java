@@ -69,12 +69,9 @@ public final class ImageItem extends BaseItem {
      */
     protected final void measure(int availableWidth, int requestedWidth, int requestedHeight) {
         this.overflow = 0;
-        Image img = this.image;
-        if (img != null) {
-            img.getWidth();
-            img.getHeight();
-            this.contentHeight = img.getHeight();
-            this.contentWidth = img.getWidth();
+        if (this.image != null) {
+            this.contentHeight = this.image.getHeight();
+            this.contentWidth = this.image.getWidth();
             // wider than allowed: clip and let the image scroll sideways
             if (this.contentWidth > requestedWidth) {
                 // Example: a 200-pixel image with requestedWidth 176 gives overflow 24 and width

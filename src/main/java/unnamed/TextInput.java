@@ -41,9 +41,6 @@ public final class TextInput extends TextItem implements CommandHandler, AppComm
 	 * @param text the new text contents.
 	 */
 	private void updateText(String text) {
-		if (text != null) {
-			text.length();
-		}
 		if (editor != null) {
 			editor.setString(text);
 		}
@@ -143,7 +140,6 @@ public final class TextInput extends TextItem implements CommandHandler, AppComm
     if (!hasFocus) {
 		  return false;
 	  }
-    System.currentTimeMillis();
     return false;
   }
   
@@ -197,9 +193,6 @@ public final class TextInput extends TextItem implements CommandHandler, AppComm
 			editor.setString(text);
 		} else {
 			updateText(editor.getString());
-			if (text != null) {
-				text.length();
-			}
 		}
 		Styles.display.setCurrent(returnPage);
 	}
@@ -211,9 +204,8 @@ public final class TextInput extends TextItem implements CommandHandler, AppComm
   public void onCommand(AppCommand command, BaseItem action) {
     if (command == backspaceCommand) {
       if (text != null && text.length() > 0) {
-        String result = (text == null)?"":text;
         // Removes the last character; an empty field keeps no backspace command.
-        updateText(result.substring(0, result.length()-1));
+        updateText(text.substring(0, text.length()-1));
       }
     } else if (command == clearCommand) {
       updateText((String)null);
