@@ -201,7 +201,7 @@ public final class TextInput extends TextItem implements CommandHandler, AppComm
     this.commandListener = commandListener;
   }
   
-  public void onCommand(AppCommand command, BaseItem action) {
+  public void onCommand(AppCommand command, BaseItem item) {
     if (command == backspaceCommand) {
       if (text != null && text.length() > 0) {
         // Removes the last character; an empty field keeps no backspace command.
@@ -213,11 +213,10 @@ public final class TextInput extends TextItem implements CommandHandler, AppComm
 		  // Other commands go to the element's listener, or to the page's listener when none is
 		  // set.
 		  if (commandListener != null) {
-        commandListener.onCommand(command, action);
+        commandListener.onCommand(command, item);
       } else {
-	      FormBase overlay = owner;
-	      if (overlay != null && overlay.commandListener != null) {
-	        overlay.commandListener.onCommand(command, overlay);
+	      if (owner != null && owner.commandListener != null) {
+	        owner.commandListener.onCommand(command, owner);
 	      }
       }
     }
