@@ -4,8 +4,8 @@ import javax.microedition.lcdui.TextBox;
 
 public final class TextBoxScreen extends TextBox implements SizeListener {
 
-    public TextBoxScreen(String caption, String text, int constraints, int maxsize) {
-        super(caption, text, constraints, maxsize);
+    public TextBoxScreen(String caption, String text, int maxSize, int constraints) {
+        super(caption, text, maxSize, constraints);
     }
 
     /**
