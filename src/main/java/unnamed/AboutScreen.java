@@ -8,7 +8,7 @@ implements CommandHandler, AppCommandListener {
     /**
      * Command type 2 is the lcdui BACK type.
      */
-    private AppCommand okCommand = new AppCommand(StringTable.getString(49), 2, 10);
+    private AppCommand okCommand = new AppCommand(StringTable.getString(49), AppCommand.BACK, 10);
     private final TextItem okItem;
 
     public AboutScreen(String version) {

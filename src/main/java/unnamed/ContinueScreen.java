@@ -6,8 +6,8 @@ import com.vcbasic.magiccompass.Main;
  * The paused game: Continue returns to the same game screen, Quit to the main menu.
  */
 public final class ContinueScreen extends BaseScreen implements AppCommandListener {
-	private final AppCommand continueCommand = new AppCommand(StringTable.getString(64), 4, 1);
-	private final AppCommand quitCommand = new AppCommand(StringTable.getString(65), 7, 2);
+	private final AppCommand continueCommand = new AppCommand(StringTable.getString(64), AppCommand.OK, 1);
+	private final AppCommand quitCommand = new AppCommand(StringTable.getString(65), AppCommand.EXIT, 2);
 	private final Display game;
 
 	public ContinueScreen(Display game) {

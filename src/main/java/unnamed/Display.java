@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  * orientation differs from the one at construction, a logo covers the screen.
  */
 public final class Display extends BaseScreen implements CommandHandler, AppCommandListener {
-    private final AppCommand continueCommand = new AppCommand(StringTable.getString(50), 3, 1);
+    private final AppCommand continueCommand = new AppCommand(StringTable.getString(50), AppCommand.CANCEL, 1);
 
     private TextItem continueItem;
     

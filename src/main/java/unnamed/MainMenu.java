@@ -21,8 +21,8 @@ public final class MainMenu extends BaseScreen implements CommandHandler, AppCom
 		super(StringTable.getString(10), Styles.formStyle);
 		// Command types 4 and 7 are the lcdui OK and EXIT types. One OK command instance is shared
 		// by every row.
-		okCommand = new AppCommand(StringTable.getString(59), 4, 1);
-		exitCommand = new AppCommand(StringTable.getString(40), 7, 2);
+		okCommand = new AppCommand(StringTable.getString(59), AppCommand.OK, 1);
+		exitCommand = new AppCommand(StringTable.getString(40), AppCommand.EXIT, 2);
 
 		newGameItem = new TextItem("", StringTable.getString(34), Styles.buttonStyle);
 		newGameItem.addCommand(okCommand);

@@ -18,8 +18,8 @@ public final class MenuScreen extends BaseScreen implements CommandHandler, AppC
 	 public MenuScreen(int type, Display returnScreen) {
 	  super("", Styles.screenStyle); 
 	  
-	  this.okCommand = new AppCommand(StringTable.getString(20), 4, 1);
-	  this.cancelCommand = new AppCommand(StringTable.getString(50), 3, 2);
+	  this.okCommand = new AppCommand(StringTable.getString(20), AppCommand.OK, 1);
+	  this.cancelCommand = new AppCommand(StringTable.getString(50), AppCommand.CANCEL, 2);
 	  
 	  this.type = type;
 	  this.returnScreen = returnScreen;

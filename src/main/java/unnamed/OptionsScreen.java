@@ -7,8 +7,8 @@ import com.vcbasic.magiccompass.Main;
  */
 public final class OptionsScreen extends BaseScreen implements CommandHandler, AppCommandListener {
 	private static final int VIBRATION = 25;
-	private final AppCommand selectCommand = new AppCommand(StringTable.getString(59), 4, 1);
-	private final AppCommand backCommand = new AppCommand(StringTable.getString(49), 2, 10);
+	private final AppCommand selectCommand = new AppCommand(StringTable.getString(59), AppCommand.OK, 1);
+	private final AppCommand backCommand = new AppCommand(StringTable.getString(49), AppCommand.BACK, 10);
 	private final TextItem vibrationItem;
 
 	public OptionsScreen() {

@@ -11,8 +11,8 @@ public final class TextInput extends TextItem implements CommandHandler, AppComm
 	private boolean caretVisible; 
 	private TextBoxScreen editor;
 	private CommandHandler commandListener;
-  private static AppCommand clearCommand = new AppCommand( StringTable.getString(51), 8, 8);
-  private static AppCommand backspaceCommand = new AppCommand( StringTable.getString(52), 3, 1);
+  private static AppCommand clearCommand = new AppCommand( StringTable.getString(51), AppCommand.ITEM, 8);
+  private static AppCommand backspaceCommand = new AppCommand( StringTable.getString(52), AppCommand.CANCEL, 1);
 	private FormBase returnPage;
 
 	/**
