@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Item;
 
 /**
  * Base of the items that a form lays out top to bottom. The form measures an item with measure,
@@ -157,10 +158,10 @@ public abstract class BaseItem implements Tickable {
 		padding = value == null ? 0 : value.intValue();
 		value = style.getInteger(StyleSet.LAYOUT);
 		layout = value == null ? itemLayout : value.intValue();
-		hasAlign = (layout & 3) != 0;
-		alignCenter = (layout & 3) == 3;
-		alignRight = (layout & 3) == 2;
-		expandWidth = (layout & 0x800) != 0;
+		hasAlign = (layout & Item.LAYOUT_CENTER) != 0;
+		alignCenter = (layout & Item.LAYOUT_CENTER) == Item.LAYOUT_CENTER;
+		alignRight = (layout & Item.LAYOUT_CENTER) == Item.LAYOUT_RIGHT;
+		expandWidth = (layout & Item.LAYOUT_EXPAND) != 0;
 		background = (Renderable) style.getObject(StyleSet.BACKGROUND);
 		widthSizer = (Sizer) style.getObject(StyleSet.MIN_WIDTH);
 		heightSizer = (Sizer) style.getObject(StyleSet.MIN_HEIGHT);

@@ -5,6 +5,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.Item;
 
 /**
  * The program's styles and the UI state that its screens share.
@@ -31,23 +32,23 @@ public final class Styles {
 	public static final StyleSet gameStyle = new StyleSet(Font.getDefaultFont(), 0xFFFFFF);
 	public static final StyleSet headingStyle = new StyleSet(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE), INK)
 			.put(StyleSet.PADDING, new Integer(2))
-			.put(StyleSet.LAYOUT, new Integer(3))
+			.put(StyleSet.LAYOUT, new Integer(Item.LAYOUT_CENTER))
 			.put(88, new TextRenderer());
 	public static final StyleSet textStyle = new StyleSet(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL), 0x000000)
 			.put(StyleSet.PADDING, new Integer(2));
 	public static final StyleSet developerStyle = new StyleSet(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_ITALIC, Font.SIZE_SMALL), INK)
 			.put(StyleSet.PADDING, new Integer(2))
-			.put(StyleSet.LAYOUT, new Integer(3));
+			.put(StyleSet.LAYOUT, new Integer(Item.LAYOUT_CENTER));
 	public static final StyleSet logoStyle = new StyleSet(Font.getDefaultFont(), 0x000000)
 			.put(StyleSet.PADDING, new Integer(4))
-			.put(StyleSet.LAYOUT, new Integer(3));
+			.put(StyleSet.LAYOUT, new Integer(Item.LAYOUT_CENTER));
 	/** Menu rows and buttons: centred, white on the ink colour while focused. */
 	public static final StyleSet buttonStyle = new StyleSet(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM), INK)
 			.put(StyleSet.PADDING, new Integer(4))
-			.put(StyleSet.LAYOUT, new Integer(3))
+			.put(StyleSet.LAYOUT, new Integer(Item.LAYOUT_CENTER))
 			.put(StyleSet.FOCUSED, new StyleSet(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM), 0xFFFFFF)
 					.put(StyleSet.PADDING, new Integer(4))
-					.put(StyleSet.LAYOUT, new Integer(3))
+					.put(StyleSet.LAYOUT, new Integer(Item.LAYOUT_CENTER))
 					.put(StyleSet.BACKGROUND, new ColorRectItem(new IntAttribute(INK))));
 	public static final StyleSet itemStyle = buttonStyle;
 	public static final StyleSet optionsStyle = buttonStyle;
