@@ -56,14 +56,14 @@ public final class ExpandableItem extends IconLabel {
 		}
 	}
 
-	protected final void measure(int width, int height, int align) {
+	protected final void measure(int width, int lineWidth, int maxHeight) {
 		// Room for the arrow plus padding is taken off before the content is measured.
 		if (this.expanded) {
 			width -= this.arrowWidth + this.padding;
-			height -= this.arrowWidth + this.padding;
+			lineWidth -= this.arrowWidth + this.padding;
 		}
 
-		super.measure(width, height, align);
+		super.measure(width, lineWidth, maxHeight);
 		if (this.expanded) {
 			this.posX += this.arrowWidth + this.padding;
 			// The content is at least as tall as the arrow. Otherwise the arrow is centred, e.g.
@@ -77,20 +77,20 @@ public final class ExpandableItem extends IconLabel {
 
 	}
 
-	public final void paint(int width, int height, int clipOffset,
-			int clipSize, Graphics graphics) {
-		super.paint(width, height, clipOffset, clipSize, graphics);
+	public final void paint(int x, int y, int left,
+			int right, Graphics graphics) {
+		super.paint(x, y, left, right, graphics);
 		if (this.expanded) {
-			// The arrow sits against the right edge clipSize and points right, with its tip at
+			// The arrow sits against the right edge and points right, with its tip at
 			// half the arrow height.
-			int arrowX = clipSize - this.arrowWidth;
-			int arrowY = height + this.arrowOffset;
+			int arrowX = right - this.arrowWidth;
+			int arrowY = y + this.arrowOffset;
 
 			graphics.fillTriangle(arrowX, arrowY,
-					clipSize, arrowY + this.arrowHeight / 2,
+					right, arrowY + this.arrowHeight / 2,
 					arrowX, arrowY + this.arrowHeight);
 			if (this.open) {
-				int itemY = height;
+				int itemY = y;
 				int clipX = graphics.getClipX();
 				int clipWidth = graphics.getClipWidth();
 				int clipY = graphics.getClipY() - 1;
@@ -103,26 +103,26 @@ public final class ExpandableItem extends IconLabel {
 				int availableHeight = this.submenu.height;
 				// beside the item if it fits, else against the clip's right edge, else left of the item
 				int menuX;
-				if (clipSize + this.padding + availableWidth < clipX + clipWidth) {
-					menuX = clipSize + this.padding;
-				} else if (clipX + clipWidth - availableWidth > clipOffset + 10) {
+				if (right + this.padding + availableWidth < clipX + clipWidth) {
+					menuX = right + this.padding;
+				} else if (clipX + clipWidth - availableWidth > left + 10) {
 					menuX = clipX + clipWidth - (availableWidth + 1);
 				} else {
-					menuX = Math.max(clipOffset - availableWidth, clipX);
+					menuX = Math.max(left - availableWidth, clipX);
 				}
 
 				// move up to stay inside the clip, but not above its top
-				if (height + availableHeight > clipY + clipHeight
-						&& (height -= height + availableHeight
+				if (y + availableHeight > clipY + clipHeight
+						&& (y -= y + availableHeight
 								- (clipY + clipHeight)) < clipY) {
-					height = clipY;
+					y = clipY;
 				}
 
 				// Offsets are kept relative to the item's left edge and its original y.
-				this.submenu.offsetX = menuX - clipOffset;
-				this.submenu.offsetY = height - itemY;
+				this.submenu.offsetX = menuX - left;
+				this.submenu.offsetY = y - itemY;
 				this.submenu.setMaxHeight(clipHeight);
-				this.submenu.paint(menuX, height, menuX, menuX
+				this.submenu.paint(menuX, y, menuX, menuX
 						+ availableWidth, graphics);
 			}
 		}
