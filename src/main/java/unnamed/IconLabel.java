@@ -176,24 +176,24 @@ public class IconLabel extends TextItem {
     super.setWidth(dx);
   }
   
-  public void paint(int leftX, int topY, int width, int height, Graphics g) {
+  public void paint(int leftX, int topY, int left, int right, Graphics g) {
     if (icon != null) {
       g.drawImage(icon, leftX + iconX, topY + iconY, Graphics.TOP|Graphics.LEFT);
     	// Left and right icons take horizontal room and shift the text by the icon offset; a top
     	// icon pushes the text below it.
     	if (iconAlign == Graphics.LEFT) {
     		leftX += iconWidth;
-    		width += iconWidth;
+    		left += iconWidth;
     		topY += iconYOffset;
     	} else if (iconAlign == Graphics.RIGHT) {
-    		height -= iconWidth;
+    		right -= iconWidth;
     		topY += iconYOffset;
     	} else if (iconAlign == Graphics.TOP) {
     		topY += iconHeight;
     	}
     }
     if (textShown) {
-      super.paint(leftX, topY, width, height, g);
+      super.paint(leftX, topY, left, right, g);
     }
   }
   

@@ -26,7 +26,7 @@ public final class ImageItem extends BaseItem {
         this.text = altText;
     }
 
-    public final void paint(int x, int y, int maxWidth, int layoutWidth, Graphics g) {
+    public final void paint(int x, int y, int left, int right, Graphics g) {
         if (this.image != null) {
             int fx = 0;
             int fy = 0;
@@ -45,9 +45,9 @@ public final class ImageItem extends BaseItem {
             if (this.hasAlign) {
                 if (this.alignCenter) {
                     // Anchor 17 is HCENTER|TOP, 24 is RIGHT|TOP and 20 is LEFT|TOP.
-                    g.drawImage(this.image, actualX + (layoutWidth - actualX) / 2, y, 17);
+                    g.drawImage(this.image, actualX + (right - actualX) / 2, y, 17);
                 } else if (this.alignRight) {
-                    g.drawImage(this.image, layoutWidth, y, 24);
+                    g.drawImage(this.image, right, y, 24);
                 } else {
                     g.drawImage(this.image, actualX, y, 20);
                 }
